@@ -133,8 +133,6 @@ public class BirthDate extends FragmentActivity {
                 Intent i = new Intent(BirthDate.this, Calculate.class);
                 Bundle b = new Bundle();
                 Log.e("Date", date + "");
-                // Only the day comes from the picker. Month and year are sent from the fields as
-                // they stand.
                 b.putInt("datee", dateofbirth);
                 // The month field is 0-based, like Calendar, so adding 1 gives 1 to 12.
                 b.putInt("monthe", month + 1);
@@ -342,6 +340,8 @@ public class BirthDate extends FragmentActivity {
                         // This reads the day from the same shifted instant in the default zone, so
                         // it matches the day shown in the field.
                         dateofbirth=calendar.get(Calendar.DAY_OF_MONTH);
+                        month=calendar.get(Calendar.MONTH);
+                        year=calendar.get(Calendar.YEAR);
 
                         Log.e("Selecteddtae",date1 + " "  + calendar.getTime().toString().substring(0,3));
 

@@ -68,7 +68,7 @@ public class DestinyNumber extends Fragment {
 	private static boolean showPopupAds;
 	static SharedPreferences sharedpreferences;
 	static SharedPreferences.Editor editor;
-	private String URL2 = "MyApplication.popup_URL2";
+	private String URL2 = MyApplication.popup_URL2;
 	int appnamenum;
 
 	private Handler mHandlerMoreapps = new Handler();

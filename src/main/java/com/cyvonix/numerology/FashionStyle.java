@@ -54,7 +54,7 @@ public class FashionStyle extends Fragment {
     TextView moreappstxt;
     RelativeLayout moreapps;
     int appnamenum;
-    private String URL2 = "MyApplication.popup_URL2";
+    private String URL2 = MyApplication.popup_URL2;
     private Handler mHandlerMoreapps  =new Handler();
     private boolean startboolMoreapps = false;
     private MoreappsData parser;

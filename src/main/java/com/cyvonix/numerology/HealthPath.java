@@ -299,7 +299,7 @@ public class HealthPath extends Fragment {
 	}
 	Dialog dialogD;
     
-    private String URL2="MyApplication.popup_URL2";
+    private String URL2=MyApplication.popup_URL2;
 	//Polls the more-apps parser until its data is ready
 	private Handler mHandlerMoreapps=new Handler();
 	private boolean startboolMoreapps=false;

@@ -59,7 +59,7 @@ public class HiddenTalent extends Fragment{
 	RelativeLayout moreapps;
 	TextView moreappstxt;
 	int appnamenum;
-	private String URL2 = "MyApplication.popup_URL2";
+	private String URL2 = MyApplication.popup_URL2;
 	private Handler mHandlerMoreapps = new Handler();
 	private boolean startboolMoreapps = false;
 	private ArrayList<String> ldesc_2 = new ArrayList<String>();
@@ -137,23 +137,23 @@ public class HiddenTalent extends Fragment{
 							   namechar[i]=='Č'||namechar[i]=='č'||namechar[i]=='Ć'||namechar[i]=='ć'){
 						totalofchars=totalofchars+3;
 					} else if(namechar[i]=='d'||namechar[i]=='D'||namechar[i]=='m'||namechar[i]=='M'||namechar[i]=='v'||namechar[i]=='V'||namechar[i]=='Ч'||namechar[i]=='ч'||
-							   namechar[i]=='Н'||namechar[i]=='н'||namechar[i]=='Г'||namechar[i]=='т'){
+							   namechar[i]=='Н'||namechar[i]=='н'||namechar[i]=='Г'||namechar[i]=='г'){
 						totalofchars=totalofchars+4;
 					} else if(namechar[i]=='e'||namechar[i]=='E'||namechar[i]=='n'||namechar[i]=='N'||namechar[i]=='w'||namechar[i]=='W'||namechar[i]=='È'||namechar[i]=='è'||
 							   namechar[i]=='É'||namechar[i]=='é'||namechar[i]=='ė'||namechar[i]=='Ė'||namechar[i]=='Ę'||namechar[i]=='ę'||namechar[i]=='Ê'||namechar[i]=='ê'||
-							   namechar[i]=='Ë'||namechar[i]=='ë'||namechar[i]=='Д'||namechar[i]=='д'||namechar[i]=='О'||namechar[i]=='o'||namechar[i]=='Ñ'||namechar[i]=='ñ'||
+							   namechar[i]=='Ë'||namechar[i]=='ë'||namechar[i]=='Д'||namechar[i]=='д'||namechar[i]=='О'||namechar[i]=='о'||namechar[i]=='Ñ'||namechar[i]=='ñ'||
 							   namechar[i]=='Ē'||namechar[i]=='ē'||namechar[i]=='Ш'||namechar[i]=='ш'||namechar[i]=='Ń'||namechar[i]=='ń'){
 						totalofchars=totalofchars+5;
 					} else if(namechar[i]=='f'||namechar[i]=='F'||namechar[i]=='o'||namechar[i]=='O'||namechar[i]=='x'||namechar[i]=='X'||namechar[i]=='Э'||namechar[i]=='э'||
 							   namechar[i]=='Ò'||namechar[i]=='ò'||namechar[i]=='Ó'||namechar[i]=='ó'||namechar[i]=='Ô'||namechar[i]=='ô'||namechar[i]=='Õ'||namechar[i]=='õ'||
-							   namechar[i]=='Ö'||namechar[i]=='ö'||namechar[i]=='Ø'||namechar[i]=='ø'||namechar[i]=='П'||namechar[i]=='п'||namechar[i]=='Е'||namechar[i]=='e'||
+							   namechar[i]=='Ö'||namechar[i]=='ö'||namechar[i]=='Ø'||namechar[i]=='ø'||namechar[i]=='П'||namechar[i]=='п'||namechar[i]=='Е'||namechar[i]=='е'||
 							   namechar[i]=='Ё'||namechar[i]=='ё'||namechar[i]=='º'||namechar[i]=='Ō'||namechar[i]=='ō'||namechar[i]=='Œ'||namechar[i]=='œ'){
 						totalofchars=totalofchars+6;
 					} else if(namechar[i]=='g'||namechar[i]=='G'||namechar[i]=='p'||namechar[i]=='P'||namechar[i]=='y'||namechar[i]=='Y'||namechar[i]=='Ж'||namechar[i]=='ж'||
 							   namechar[i]=='Р'||namechar[i]=='р'||namechar[i]=='Ÿ'||namechar[i]=='ÿ'||namechar[i]=='Ÿ'||namechar[i]=='Ю'||namechar[i]=='ю'){
 						totalofchars=totalofchars+7;
 					} else if(namechar[i]=='h'||namechar[i]=='H'||namechar[i]=='q'||namechar[i]=='Q'||namechar[i]=='z'||namechar[i]=='Z'||namechar[i]=='Я'||namechar[i]=='я'||
-							   namechar[i]=='С'||namechar[i]=='с'||namechar[i]=='З'||namechar[i]=='э'){
+							   namechar[i]=='С'||namechar[i]=='с'||namechar[i]=='З'||namechar[i]=='з'){
 						totalofchars=totalofchars+8;
 					}else if(namechar[i]=='i'||namechar[i]=='I'||namechar[i]=='r'||namechar[i]=='R'||namechar[i]=='Ì'||namechar[i]=='ì'||namechar[i]=='Í'||namechar[i]=='í'||
 							  namechar[i]=='Î'||namechar[i]=='î'||namechar[i]=='Ï'||namechar[i]=='ï'||namechar[i]=='И'||namechar[i]=='и'||namechar[i]=='Т'||namechar[i]=='т'||

@@ -100,7 +100,7 @@ public class NameInitials extends Fragment {
     static SharedPreferences sharedpreferences;
     static SharedPreferences.Editor editor;
 
-    private String URL2 = "MyApplication.popup_URL2";
+    private String URL2 = MyApplication.popup_URL2;
     private Handler mHandlerMoreapps = new Handler();
     private boolean startboolMoreapps = false;
     private ArrayList<String> ldesc_2 = new ArrayList<>();
@@ -440,16 +440,16 @@ public class NameInitials extends Fragment {
         {return initialTextsB[i];}
         else if (chars[0]=='c'||chars[0]=='C'||chars[0]=='\u00c7'||chars[0]=='\u00e7'||chars[0]=='\u0412'||chars[0]=='\u0432'||chars[0]=='\u010c'||chars[0]=='\u010d'||chars[0]=='\u0106'||chars[0]=='\u0107')
         {return initialTextsC[i];}
-        else if (chars[0]=='d'||chars[0]=='D'||chars[0]=='\u0413'||chars[0]=='\u0442')
+        else if (chars[0]=='d'||chars[0]=='D'||chars[0]=='\u0413'||chars[0]=='\u0433')
         {return initialTextsD[i];}
         else if (chars[0]=='e'||chars[0]=='E'||chars[0]=='\u00c8'||chars[0]=='\u00e8'||chars[0]=='\u00c9'||chars[0]=='\u00e9'||chars[0]=='\u00ca'||chars[0]=='\u00ea'||chars[0]=='\u00cb'||chars[0]=='\u00eb'||
                 chars[0]=='\u0414'||chars[0]=='\u0434'||chars[0]=='\u0117'||chars[0]=='\u0116'||chars[0]=='\u0118'||chars[0]=='\u0119'||chars[0]=='\u0112'||chars[0]=='\u0113')
         {return initialTextsE[i];}
-        else if (chars[0]=='f'||chars[0]=='F'||chars[0]=='\u0415'||chars[0]=='e'||chars[0]=='\u0401'||chars[0]=='\u0451')
+        else if (chars[0]=='f'||chars[0]=='F'||chars[0]=='\u0415'||chars[0]=='\u0435'||chars[0]=='\u0401'||chars[0]=='\u0451')
         {return initialTextsF[i];}
         else if (chars[0]=='g'||chars[0]=='G'||chars[0]=='\u0416'||chars[0]=='\u0436')
         {return initialTextsG[i];}
-        else if (chars[0]=='h'||chars[0]=='H'||chars[0]=='\u0417'||chars[0]=='\u044d')
+        else if (chars[0]=='h'||chars[0]=='H'||chars[0]=='\u0417'||chars[0]=='\u0437')
         {return initialTextsH[i];}
         else if (chars[0]=='i'||chars[0]=='I'||chars[0]=='\u00cc'||chars[0]=='\u00ec'||chars[0]=='\u00cd'||chars[0]=='\u00ed'||chars[0]=='\u00ce'||chars[0]=='\u00ee'||chars[0]=='\u00cf'||chars[0]=='\u00ef'||chars[0]=='\u0418'||chars[0]=='\u0438'
                 ||chars[0]=='\u012a'||chars[0]=='\u012b'||chars[0]=='\u012e'||chars[0]=='\u012f')
@@ -469,7 +469,7 @@ public class NameInitials extends Fragment {
             return initialTextsL[i];}
         else if (chars[0]=='m'||chars[0]=='M'||chars[0]=='\u041d'||chars[0]=='\u043d')
         {return initialTextsM[i];}
-        else if (chars[0]=='n'||chars[0]=='N'||chars[0]=='\u041e'||chars[0]=='o'||chars[0]=='\u00d1'||chars[0]=='\u00f1'||chars[0]=='\u0143'||chars[0]=='\u0144')
+        else if (chars[0]=='n'||chars[0]=='N'||chars[0]=='\u041e'||chars[0]=='\u043e'||chars[0]=='\u00d1'||chars[0]=='\u00f1'||chars[0]=='\u0143'||chars[0]=='\u0144')
         {return initialTextsN[i];}
         else if (chars[0]=='o'||chars[0]=='O'||chars[0]=='\u00d2'||chars[0]=='\u00f2'||chars[0]=='\u00d3'||chars[0]=='\u00f3'||chars[0]=='\u00d4'||chars[0]=='\u00f4'||chars[0]=='\u00d5'||chars[0]=='\u00f5'||chars[0]=='\u00d6'||
                 chars[0]=='\u00f6'||chars[0]=='\u00d8'||chars[0]=='\u00f8'||chars[0]=='\u041f'||chars[0]=='\u043f'||chars[0]=='\u00ba'||chars[0]=='\u014c'||chars[0]=='\u014d'||chars[0]=='\u0152'||chars[0]=='\u0153')
@@ -507,7 +507,7 @@ public class NameInitials extends Fragment {
         {return extraTexts4[i];}
         else if (chars[0]=='\u042b'||chars[0]=='\u044b')
         {return extraTexts5[i];}
-        else if (chars[0]=='\u042c'||chars[0]=='\u042c')
+        else if (chars[0]=='\u042c'||chars[0]=='\u044c')
         {return extraTexts6[i];}
 
 

@@ -49,7 +49,7 @@ public class SoulNumber extends Fragment {
     private MoreappsData parser;
     int totalofchars=0;
     android.graphics.Typeface face;
-    private String URL2 = "MyApplication.popup_URL2";
+    private String URL2 = MyApplication.popup_URL2;
     private Handler mHandlerMoreapps = new Handler();
     private boolean startboolMoreapps = false;
     private ArrayList<String> ldesc_2 = new ArrayList<String>();
@@ -269,7 +269,7 @@ public class SoulNumber extends Fragment {
                         || namechar[i-1] == 'E' || namechar[i-1] == 'I' || namechar[i-1] == 'O'
                         || namechar[i-1] == 'U' || namechar[i-1] == 'À' || namechar[i-1] == 'à'
                         || namechar[i-1] == 'Á' || namechar[i-1] == 'á' || namechar[i-1] == 'Ą'
-                        || namechar[i-1] == 'ą' || namechar[i-1] == 'ã'
+                        || namechar[i-1] == 'ą' || namechar[i-1] == 'Ã' || namechar[i-1] == 'ã'
                         || namechar[i-1] == 'Â' || namechar[i-1] == 'â' || namechar[i-1] == 'Ä'
                         || namechar[i-1] == 'ä' || namechar[i-1] == 'Å' || namechar[i-1] == 'å'
                         || namechar[i-1] == 'Æ' || namechar[i-1] == 'æ' || namechar[i-1] == 'ª'

@@ -84,7 +84,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     private String URL = "https://app-catalog.example/android/icon_xml/completenumerology.xml";
 
-    private String source="Complete_Num erology";
+    private String source="Complete_Numerology";
     private String mediumicon="Moreapps_AppIcons";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -425,7 +425,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 // same process starts from a fresh state.
                 BirthDate.stopbool = true;
                 BirthDate.startbool = false;
-                BirthDate.i = 0;
+                BirthDate.adCycle = 0;
                 BirthDate.stopRunnable();
                 BirthDate.exitbool = false;
                 // With this reset, the next onCreate in this process counts as a new launch.

@@ -47,7 +47,7 @@ public class WealthPath extends Fragment {
     RelativeLayout moreapps;
     TextView moreappstxt;
     private MoreappsData parser;
-    private String URL2 = "MyApplication.popup_URL2";
+    private String URL2 = MyApplication.popup_URL2;
     private Handler mHandlerMoreapps = new Handler();
     private boolean startboolMoreapps = false;
     private static boolean showPopupAds;
