@@ -1,5 +1,3 @@
-package com.moreappslibrary;
-
 // Stands in for com.moreappslibrary.MoreappsData, the maker's own more-apps library, whose code
 // and catalog servers can't be had. Written from the app's callers: it fetches a catalog XML,
 // keeps each field of every app in a list in catalog order, and saves the icons or big banners
@@ -12,6 +10,7 @@ package com.moreappslibrary;
 // The system property "moreapps.base" (for example file:/work/main/stubs/moreapps, no trailing
 // slash) replaces the scheme and host of every URL fetched, catalog and images alike. Without
 // it the real address is tried.
+package com.moreappslibrary;
 
 import android.content.Context;
 
