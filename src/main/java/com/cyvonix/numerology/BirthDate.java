@@ -321,14 +321,12 @@ public class BirthDate extends FragmentActivity {
                         // MaterialDatePicker.Builder.datePicker() returns
                         // timestamps in UTC, so shift the selection by the local offset
                         TimeZone tz = TimeZone.getDefault();
-                        // The negated current zone offset cancels the local shift when formatting,
-                        // so the text shows the UTC calendar day the picker returned. For example,
-                        // in UTC+5:30 the offset is -19800000 ms, so midnight UTC becomes 18:30
-                        // UTC the day before, which formats locally as 00:00 on the chosen day.
-                        // The offset is taken for now, not for the selected date, so a
-                        // daylight-saving difference between the two can move the result by an
-                        // hour.
-                        int  offset = tz.getOffset(new Date().getTime()) * -1;
+                        // The negated zone offset at the chosen date cancels the local shift when
+                        // formatting, so the text shows the UTC calendar day the picker returned.
+                        // For example, in UTC+5:30 the offset is -19800000 ms, so midnight UTC
+                        // becomes 18:30 UTC the day before, which formats locally as 00:00 on the
+                        // chosen day.
+                        int  offset = tz.getOffset(selection) * -1;
                         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US);
                         Date date1 = new Date(selection+offset);
                         birthdate.setText(format.format(date1));

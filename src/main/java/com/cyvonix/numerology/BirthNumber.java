@@ -186,6 +186,7 @@ public class BirthNumber extends Fragment {
         } else {
             birthnumbertext = getResources().getString(R.string.bn1txt).toString();
             tnumname.setText(getResources().getString(R.string.bn1h).toString());
+            birthnumber = 1;
             tbirth.setText("1");
         }
 
