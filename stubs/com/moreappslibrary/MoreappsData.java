@@ -7,7 +7,7 @@
 //   <moreapps><app><name/><link/><campaign/><shortdesc/><longdesc/><button/><buttoncolor/>
 //   <textcolor/><icon>image URL</icon><bigbanner1>image URL</bigbanner1></app>...</moreapps>
 //
-// The system property "moreapps.base" (for example file:/work/main/stubs/moreapps, no trailing
+// The system property "moreapps.base" (for example file:/path/to/stubs/moreapps, no trailing
 // slash) replaces the scheme and host of every URL fetched, catalog and images alike. Without
 // it the real address is tried.
 package com.moreappslibrary;

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.datepicker.DateSelector;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +102,28 @@ public class BirthDateTest {
     @Test
     public void popupBannerEveryThirdTimeOpensLink() throws Exception {
         popups(3);
+    }
+
+    // Issue 10: on a small and a phone-sized screen the popup spans most of the width, with the
+    // banner across it, the description in full lines and the button's word on one line.
+    @Test
+    public void popupSpansTheScreen() throws Exception {
+        for (String qualifiers : new String[] {"", "w411dp-h891dp-xxhdpi"}) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+            Robolectric.buildActivity(BirthDate.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog popup = ShadowDialog.getLatestDialog();
+            int screen = popup.getContext().getResources().getDisplayMetrics().widthPixels;
+            ImageView banner = popup.findViewById(R.id.displayads_img);
+            RectF drawn = new RectF(banner.getDrawable().getBounds());
+            banner.getImageMatrix().mapRect(drawn);
+            assertTrue(drawn.width() >= screen * 0.6);
+            TextView text = popup.findViewById(R.id.displayads_text);
+            assertTrue(text.getLineCount() <= 3);
+            assertTrue(text.getLayout().getHeight() <= text.getHeight());
+            assertEquals(1, ((TextView) popup.findViewById(R.id.displayads_btn)).getLineCount());
+            popup.dismiss();
+        }
     }
 
     // Shows the popup the given number of times, checking that none shows at the eligible times
