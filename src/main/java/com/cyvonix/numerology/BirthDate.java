@@ -50,6 +50,7 @@ import com.moreappslibrary.MoreappsData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -238,6 +239,9 @@ public class BirthDate extends FragmentActivity {
 
         activity = this;
         showPopupAds = false;
+        // A new details screen always starts on its form. The flag may still be set by an earlier
+        // instance's Back when no home screen was there to take it.
+        exitbool = false;
 
         sharedPreferences = getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -463,6 +467,8 @@ public class BirthDate extends FragmentActivity {
     @Override
     public void onDestroy() {
         ads_bannerAndNativeBanner.adsOnDestroy();
+        // Stops any more-apps polling still pending, so it does not outlive this screen.
+        closeParser();
         super.onDestroy();
     }
 
@@ -499,8 +505,8 @@ public class BirthDate extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // exitbool is static, so it outlives this instance. onResume uses it to show the exit
-        // layout instead of the main one.
+        // exitbool is static, so it outlives this instance. The home screen's onResume uses it to
+        // show its exit panel instead of the start button.
         BirthDate.exitbool = true;
         finish();
         // Polling and the parser are stopped after finish so no popup appears while the activity
@@ -605,9 +611,12 @@ public class BirthDate extends FragmentActivity {
                 Bitmap b = BitmapFactory.decodeStream(inputStream);
                 if (b != null)
                     counter_popupbanner++;
+                inputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 setInplacePopupads++;
+            } catch (IOException e) {
+                e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 return;
@@ -698,9 +707,12 @@ public class BirthDate extends FragmentActivity {
                 FileInputStream inputStream = new FileInputStream(file);
                 Bitmap b = BitmapFactory.decodeStream(inputStream);
                 img1.setImageBitmap(b);
+                inputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 img1.setImageBitmap(null);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             final Button mbtn = (Button) dialog.findViewById(R.id.displayads_btn);
@@ -720,10 +732,9 @@ public class BirthDate extends FragmentActivity {
                     isDialogOpened = false;
                     // The referrer value is URL-encoded inside the link: %3D stands for '=' and
                     // %26 for '&', so the store link receives one referrer parameter carrying the
-                    // utm fields.
+                    // utm fields. The stored link is left untagged, so a later click adds it once.
                     String Link = app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner";
-                    app_link_2.set(finalRan, Link);
-                    Uri uri = Uri.parse(app_link_2.get(finalRan));
+                    Uri uri = Uri.parse(Link);
                     Intent browser = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(browser);
 

@@ -68,7 +68,7 @@ public class BirthNumber extends Fragment {
     int appnamenum;
     private String source = "Complete_Numerology";
     private String mediumpopupbanner = "Moreapps_Text";
-    private static boolean showPopupAds = false;
+    private boolean showPopupAds = false;
 
 
     public BirthNumber() {
@@ -91,9 +91,9 @@ public class BirthNumber extends Fragment {
         sw = metrics.widthPixels;
         sh = metrics.heightPixels;
 
-        // Reset on every view creation so onResume does not display names from a parser of an
-        // earlier view.
-        showPopupAds = false;
+        // Follows this page's own lists on every view creation, so a view made again shows a name
+        // at once and a new one waits for its own parser.
+        showPopupAds = app_link_2.size() > 0;
 
         Bundle bundle = getArguments();
         // getArguments() is read without a null check, so this fragment must be created through
@@ -252,15 +252,14 @@ public class BirthNumber extends Fragment {
         // directly rather than ClipData.
         if (sdk >= 11) {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            // msg2 has already passed through Html.fromHtml once when built, so it is converted a
-            // second time here.
-            ClipData clip = ClipData.newPlainText("label", Html.fromHtml(msg2));
+            // msg2 is plain text with its line breaks, so it is copied as it was shared.
+            ClipData clip = ClipData.newPlainText("label", msg2);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         } else {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
                     getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(Html.fromHtml(msg2));
+            clipboard.setText(msg2);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         }
     }
@@ -332,6 +331,13 @@ public class BirthNumber extends Fragment {
             parser.CloseParserMA();
         }
         stopRunnableMoreapps();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Polling that still waits for the catalog stops with this page.
+        closeParser();
+        super.onDestroy();
     }
 
     //parse moreapps
@@ -409,11 +415,10 @@ public class BirthNumber extends Fragment {
 
 
     public void onclick() {
-        // The referrer is appended into the stored list entry, so each click on the same entry
-        // adds another referrer suffix to that link.
-        app_link_2.set(appnamenum, app_link_2.get(appnamenum) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner");
+        // The referrer is appended to a copy of the stored entry, so each click adds it once.
+        String link = app_link_2.get(appnamenum) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner";
 
-        Uri uri = Uri.parse(app_link_2.get(appnamenum));
+        Uri uri = Uri.parse(link);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(goToMarket);
         MyApplication.eventAnalytics.trackEvent("MoreApps", "textstyle", app_name_2.get(appnamenum), false, true);

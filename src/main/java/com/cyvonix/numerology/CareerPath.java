@@ -76,9 +76,10 @@ public class CareerPath  extends Fragment {
 		month = bundle.getInt("monthe");
 		year = bundle.getInt("yeare");
 
-		// Cleared on every view creation, so onResume reloads or waits for the more-apps data
-		// instead of calling MoreAppsText on lists that may still be empty.
-		showPopupAds = false;
+		// Follows this page's own lists on every view creation, so onResume shows a name at once
+		// when they are loaded, and otherwise loads or waits instead of calling MoreAppsText on
+		// lists that are still empty.
+		showPopupAds = app_link_2.size() > 0;
 
 		heading = (TextView) rootView.findViewById(R.id.heading);
 		heading.setTypeface(face, Typeface.BOLD_ITALIC);
@@ -239,7 +240,7 @@ public class CareerPath  extends Fragment {
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			android.content.ClipData clip = android.content.ClipData
-					.newPlainText("label", Html.fromHtml(msg2));
+					.newPlainText("label", msg2);
 			clipboard.setPrimaryClip(clip);
 			Toast.makeText(getActivity(),
 					getResources().getString(R.string.textcopied),
@@ -248,7 +249,7 @@ public class CareerPath  extends Fragment {
 
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			clipboard.setText(Html.fromHtml(msg2));
+			clipboard.setText(msg2);
 			Toast.makeText(getActivity(),
 					getResources().getString(R.string.textcopied),
 					Toast.LENGTH_LONG).show();
@@ -305,8 +306,8 @@ public class CareerPath  extends Fragment {
 		}
 
 
-		// showPopupAds is static and shared by every instance, while the lists are per instance;
-		// MoreAppsText throws on an empty app_name_2, because Random.nextInt(0) is illegal.
+		// showPopupAds, like the lists, belongs to this instance; MoreAppsText throws on an empty
+		// app_name_2, because Random.nextInt(0) is illegal.
 		if(showPopupAds){
 			MoreAppsText();
 		}
@@ -339,7 +340,7 @@ public class CareerPath  extends Fragment {
 
 	private Handler mHandlerMoreapps = new Handler();
 	private MoreappsData parser;
-	private static boolean showPopupAds; // true once the more-apps data has been loaded
+	private boolean showPopupAds; // true once the more-apps data has been loaded
 
 
 
@@ -438,6 +439,13 @@ public class CareerPath  extends Fragment {
 		stopRunnableMoreapps();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Polling that still waits for the catalog stops with this page.
+		closeParser();
+		super.onDestroy();
+	}
+
 	private String source = "Complete_Numerology";
 	private String mediumpopupbanner ="Moreapps_Text";
 
@@ -449,12 +457,11 @@ public class CareerPath  extends Fragment {
 	public void onclick() {
 
 
-		// Writes the tagged link back into the list, so each further click appends another
-		// referrer suffix to the same entry.
-		app_link_2.set(appnamenum, app_link_2.get(appnamenum) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner%26utm_campaign%3D" +campaign_name_2.get(appnamenum) + "_PopupBanner");
+		// Tags a copy of the stored link, so each click adds the referrer suffix once.
+		String link = app_link_2.get(appnamenum) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner%26utm_campaign%3D" +campaign_name_2.get(appnamenum) + "_PopupBanner";
 
 
-		Uri uri = Uri.parse(app_link_2.get(appnamenum));
+		Uri uri = Uri.parse(link);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 

@@ -52,7 +52,7 @@ public class DestinyNumber extends Fragment {
 	int densitynumber;
 	TextView heading;
 	TextView tdensity;
-	String densitynumbertext;
+	String densitynumbertext = "";
 	TextView tnumname;
 	TextView ttext;
 	RelativeLayout moreapps;
@@ -65,7 +65,7 @@ public class DestinyNumber extends Fragment {
 	private MoreappsData parser;
 	static Activity activity;
 
-	private static boolean showPopupAds;
+	private boolean showPopupAds;
 	static SharedPreferences sharedpreferences;
 	static SharedPreferences.Editor editor;
 	private String URL2 = MyApplication.popup_URL2;
@@ -119,8 +119,8 @@ public class DestinyNumber extends Fragment {
 		// Language
 		trans = Locale.getDefault().getLanguage().toString();
 
-		// Reset until the more-apps data has been loaded
-		showPopupAds = false;
+		// Follows this page's own lists, so a view made again shows its name at once
+		showPopupAds = app_link_2.size() > 0;
 
 		heading = (TextView) v.findViewById(R.id.heading);
 		heading.setTypeface(face,Typeface.BOLD_ITALIC);
@@ -152,6 +152,7 @@ public class DestinyNumber extends Fragment {
 		sh = metrics.heightPixels;
 
 		// ------------------- Calculate Density Number ---------------------//
+		totalofchars = 0;
 		for (int i = 0; i < namechar.length; i++) {
 
 			// 1
@@ -309,8 +310,8 @@ public class DestinyNumber extends Fragment {
 		}
 
 		tdensity.setText("" + densitynumber);
-		// Only values 1 to 9 have a text. A total of 0, as with an empty name, matches no branch
-		// and leaves densitynumbertext unset.
+		// Only values 1 to 9 have a text. A total of 0, as with a name of no listed letter,
+		// matches no branch and leaves densitynumbertext empty.
 		if (densitynumber == 1) {
 			densitynumbertext = getResources().getString(R.string.dn1txt);
 			tnumname.setText(getResources().getString(R.string.dn1h));
@@ -411,14 +412,14 @@ public class DestinyNumber extends Fragment {
 
 			ClipboardManager clipboard = (ClipboardManager) getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			ClipData clip = ClipData.newPlainText("label", Html.fromHtml(msg2));
+			ClipData clip = ClipData.newPlainText("label", msg2);
 			clipboard.setPrimaryClip(clip);
 			Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
 		} else {
 
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
-			clipboard.setText(Html.fromHtml(msg2));
+			clipboard.setText(msg2);
 			Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
 		}
 
@@ -570,17 +571,25 @@ public class DestinyNumber extends Fragment {
 		stopRunnableMoreapps();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Polling that still waits for the catalog stops with this page.
+		closeParser();
+		super.onDestroy();
+	}
+
 	/*
 	 * Method to go in app promotion ,if user clicks on it
 	 */
 	public void onclick() {
-		// Adds a referrer to the stored link for the chosen app. In it, %3D encodes '=' and %26
-		// encodes '&', so the source, medium, content and campaign values arrive as one parameter.
-		app_link_2.set(appnamenum, app_link_2.get(appnamenum) + "&referrer=utm_source%3D"+source
+		// Adds a referrer to a copy of the stored link for the chosen app. In it, %3D encodes '='
+		// and %26 encodes '&', so the source, medium, content and campaign values arrive as one
+		// parameter.
+		String link = app_link_2.get(appnamenum) + "&referrer=utm_source%3D"+source
 				+"%26utm_medium%3D"+ mediumpopupbanner+"%26utm_content%3D" +
 				campaign_name_2.get(appnamenum) + "_PopupBanner" +
-				"%26utm_campaign%3D" + campaign_name_2.get(appnamenum)+ "_PopupBanner");
-		Uri uri = Uri.parse(app_link_2.get(appnamenum));
+				"%26utm_campaign%3D" + campaign_name_2.get(appnamenum)+ "_PopupBanner";
+		Uri uri = Uri.parse(link);
 
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));
 		MyApplication.eventAnalytics.trackEvent("MoreApps", "textstyle", app_name_2.get(appnamenum), false, true);

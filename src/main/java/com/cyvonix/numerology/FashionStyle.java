@@ -68,7 +68,7 @@ public class FashionStyle extends Fragment {
     private ArrayList<String> install_textcolor_2 = new ArrayList<String>();
     private String source = "Complete_Numerology";
     private String mediumpopupbanner = "Moreapps_Text";
-    private static boolean showPopupAds;
+    private boolean showPopupAds;
 
     public FashionStyle() {
     }
@@ -94,7 +94,8 @@ public class FashionStyle extends Fragment {
         date = b.getInt("datee");
         month = b.getInt("monthe");
         year = b.getInt("yeare");
-        showPopupAds = false;
+        // Follows this page's own lists, so a view made again shows its name at once.
+        showPopupAds = app_link_2.size() > 0;
 
 
         heading = (TextView) rootView.findViewById(R.id.heading);
@@ -245,7 +246,7 @@ public class FashionStyle extends Fragment {
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             // Creates a new text clip to put on the clipboard
             android.content.ClipData clip = android.content.ClipData
-                    .newPlainText("label", Html.fromHtml(msg2));
+                    .newPlainText("label", msg2);
             // Set the clipboard's primary clip.
             clipboard.setPrimaryClip(clip);
             Toast toasttext = Toast.makeText(getActivity(), getResources()
@@ -254,7 +255,7 @@ public class FashionStyle extends Fragment {
         } else {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(Html.fromHtml(msg2));
+            clipboard.setText(msg2);
             Toast toasttext = Toast.makeText(getActivity(), getResources()
                     .getString(R.string.textcopied), Toast.LENGTH_LONG);
             toasttext.show();
@@ -293,9 +294,8 @@ public class FashionStyle extends Fragment {
         if (sharedpreferences.getInt("count", 0) <= 6) {
             sharedpreferences.getInt("firstvisit", 0);
         }
-        // showPopupAds is static and is reset to false in onCreateView, so it only becomes true
-        // after this instance's poll has finished loading. When no links have been loaded yet, a
-        // new load and poll is started.
+        // showPopupAds belongs to this instance and is true once its own lists have loaded. When
+        // no links have been loaded yet, a new load and poll is started.
         if (showPopupAds == true) {// Moreapps Promotion code
             MoreAppsText();
 
@@ -405,6 +405,13 @@ public class FashionStyle extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // Polling that still waits for the catalog stops with this page.
+        closeParser();
+        super.onDestroy();
+    }
+
     public void onclick() {
         // The link and campaign lists are indexed with the same appnamenum, so they are expected
         // to have the same order and length as the name list.
@@ -413,16 +420,15 @@ public class FashionStyle extends Fragment {
                 + mediumpopupbanner + "%26utm_content%3D"
                 + campaign_name_2.get(appnamenum) + "_PopupBanner%26utm_campaign%3D"
                 + campaign_name_2.get(appnamenum) + "_PopupBanner";
-        // The tagged link replaces the stored entry, and that stored value is what gets opened and
-        // logged to Flurry.
-        app_link_2.set(appnamenum, moreappslink);
-        Uri str = Uri.parse(app_link_2.get(appnamenum));
+        // The tagged link is what gets opened and logged to Flurry; the stored entry stays
+        // untagged, so a later tap adds the referrer once.
+        Uri str = Uri.parse(moreappslink);
 
         Intent i2 = new Intent(Intent.ACTION_VIEW, str);
         startActivity(i2);
 
         Map<String, String> articleParams1 = new HashMap<String, String>();
-        articleParams1.put("moreapps", app_link_2.get(appnamenum));
+        articleParams1.put("moreapps", moreappslink);
         FlurryAgent
                 .logEvent("MoreApps Text", articleParams1);
 

@@ -99,9 +99,9 @@ public class HealthPath extends Fragment {
 		month=bundle.getInt("monthe");
 		year=bundle.getInt("yeare");
 		
-		// showPopupAds is static and so shared by every instance. Clearing it here makes each new
-		// view wait for fresh more-apps data before the link is shown.
-		showPopupAds=false;
+		// showPopupAds belongs to this instance and follows its own lists, so a new view waits for
+		// this page's more-apps data and a view made again shows the link at once.
+		showPopupAds=app_link_2.size() > 0;
         
         heading=(TextView)rootView.findViewById(R.id.heading);
         heading.setTypeface(face, Typeface.BOLD_ITALIC);
@@ -265,7 +265,7 @@ public class HealthPath extends Fragment {
 	    	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 			{
 				android.content.ClipboardManager clipboard=( android.content.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE); 
-			    ClipData clip = ClipData.newPlainText("label", Html.fromHtml(msg2));
+			    ClipData clip = ClipData.newPlainText("label", msg2);
 			    clipboard.setPrimaryClip(clip);
 			    
 			    Toast clipToast=Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG);
@@ -274,7 +274,7 @@ public class HealthPath extends Fragment {
 	        else 
 	        {
 	        	android.text.ClipboardManager clipboard=(android.text.ClipboardManager)getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
-	        	clipboard.setText((Html.fromHtml(msg2)));
+	        	clipboard.setText(msg2);
 	        	
 	        	Toast clipToast=Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG);
 	        	clipToast.show();
@@ -312,7 +312,7 @@ public class HealthPath extends Fragment {
 	private ArrayList<String> campaign_name_2 = new ArrayList<String>();
 	private ArrayList<String> install_btncolor_2 = new ArrayList<String>();
 	private ArrayList<String> install_textcolor_2 = new ArrayList<String>();
-	private static boolean showPopupAds;
+	private boolean showPopupAds;
 	RelativeLayout moreapps;
 	TextView moreappstxt;
 	int appnamenum;
@@ -441,6 +441,13 @@ private MoreappsData parser;
          
    }
 
+	@Override
+	public void onDestroy() {
+		// Polling that still waits for the catalog stops with this page.
+		closeParser();
+		super.onDestroy();
+	}
+
  /**
   * The query values are URL-encoded: %3D is '=' and %26 is '&'. This keeps the whole chain inside
   * the single referrer parameter of the store link. Both content and campaign use the campaign
@@ -448,9 +455,9 @@ private MoreappsData parser;
   */
  public void onclick() {
 		//Append referrer tracking parameters with the campaign name to the store link
-		app_link_2.set(appnamenum, app_link_2.get(appnamenum) + "&referrer=utm_source%3D"+source+"%26utm_medium%3D"
-				+ mediumpopupbanner + "%26utm_content%3D" + (campaign_name_2.get(appnamenum)+"_PopupBanner")+ "%26utm_campaign%3D" + (campaign_name_2.get(appnamenum)+"_PopupBanner"));
-		Uri uri = Uri.parse(app_link_2.get(appnamenum));
+		String link = app_link_2.get(appnamenum) + "&referrer=utm_source%3D"+source+"%26utm_medium%3D"
+				+ mediumpopupbanner + "%26utm_content%3D" + (campaign_name_2.get(appnamenum)+"_PopupBanner")+ "%26utm_campaign%3D" + (campaign_name_2.get(appnamenum)+"_PopupBanner");
+		Uri uri = Uri.parse(link);
     	Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
     	startActivity(goToMarket);
     	MyApplication.eventAnalytics.trackEvent("MoreApps","textstyle", app_name_2.get(appnamenum), false, true);

@@ -49,12 +49,12 @@ public class HiddenTalent extends Fragment{
 	static SharedPreferences.Editor editor;
 	public static int sw,sh;
 	/**
-	 * These totals are fields, not locals. If onCreateView runs again on the same instance,
-	 * totalofchars keeps adding to the old sum.
+	 * These totals are fields, not locals. onCreateView sets totalofchars back to 0 before it
+	 * adds the letters, so a view made again on the same instance gives the same sum.
 	 */
 	int totalofchars=0,totalofdate=0;
 	int date,month,year;
-	private static boolean showPopupAds=false;
+	private boolean showPopupAds=false;
 	Dialog dialogD;
 	RelativeLayout moreapps;
 	TextView moreappstxt;
@@ -104,7 +104,8 @@ public class HiddenTalent extends Fragment{
 		ttext=(TextView)rootView.findViewById(R.id.text);
 		ttext.setTypeface(face);
 		
-		showPopupAds = false;
+		// Follows this page's own lists, so a view made again shows its name at once.
+		showPopupAds = app_link_2.size() > 0;
 		moreappstxt = (TextView) rootView.findViewById(R.id.moreappstxt);
 		moreapps = (RelativeLayout) rootView.findViewById(R.id.moreapps);
 		moreappstxt.setTypeface(face);
@@ -121,6 +122,7 @@ public class HiddenTalent extends Fragment{
 		sh = displayMetrics.heightPixels;
 		
 		// Sum the numerology value of every letter of the whole name
+				totalofchars=0;
 				for (int i = 0; i < namechar.length; i++) {
 					if(namechar[i]=='a'||namechar[i]=='A'||namechar[i]=='s'||namechar[i]=='S'||namechar[i]=='j'||namechar[i]=='J'||namechar[i]=='À'||namechar[i]=='à'||
 							   namechar[i]=='Á'||namechar[i]=='á'||namechar[i]=='Ā'||namechar[i]=='ā'||namechar[i]=='Ã'||namechar[i]=='ã'||namechar[i]=='Â'||namechar[i]=='â'||
@@ -169,8 +171,7 @@ public class HiddenTalent extends Fragment{
 				hiddentalent=quotient+rem;
 				Log.e("Hiddentalent", "111  "+hiddentalent);
 				// 11 and 12 are kept as readings of their own. Any other two-digit sum is reduced
-				// once more, e.g. 19 gives 1 + 9 = 10. That 10 is not reduced again and falls to
-				// the final else branch.
+				// once more, e.g. 19 gives 1 + 9 = 10, and a 10 once again, to 1.
 				if(hiddentalent>9){
 					if(hiddentalent==11||hiddentalent==12){
 						// Recomputes the same value it already holds, so 11 and 12 pass through
@@ -182,6 +183,9 @@ public class HiddenTalent extends Fragment{
 					quotient=hiddentalent/10;
 					hiddentalent=quotient+rem;
 					Log.e("Hiddentalent", "333  "+hiddentalent);
+					if(hiddentalent==10){
+						hiddentalent=caltosingledigit(hiddentalent,1);
+					}
 					}
 				}
 				if(hiddentalent==1){
@@ -259,7 +263,7 @@ public class HiddenTalent extends Fragment{
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			clipboard.setText((CharSequence) Html.fromHtml(msg2));
+			clipboard.setText(msg2);
 			Toast.makeText(getActivity(),
 					getResources().getString(R.string.textcopied),
 					Toast.LENGTH_LONG).show();
@@ -267,7 +271,7 @@ public class HiddenTalent extends Fragment{
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			android.content.ClipData clip = android.content.ClipData
-					.newPlainText("label", Html.fromHtml(msg2));
+					.newPlainText("label", msg2);
 			clipboard.setPrimaryClip(clip);
 			Toast.makeText(getActivity(),
 					getResources().getString(R.string.textcopied),
@@ -516,22 +520,28 @@ public class HiddenTalent extends Fragment{
 			parser.CloseParserMA();
 		stopRunnableMoreapps();
 	}
+
+	@Override
+	public void onDestroy() {
+		// Polling that still waits for the catalog stops with this page.
+		closeParser();
+		super.onDestroy();
+	}
 	
 	public void onclick() {
 
 
-		// Appends the referrer query to the stored link itself. Each click adds it again to the
-		// same entry, so repeated clicks stack duplicate referrer parameters.
-		app_link_2.set(appnamenum, app_link_2.get(appnamenum)
+		// Appends the referrer query to a copy of the stored link, so each click adds it once.
+		String link = app_link_2.get(appnamenum)
 				+ "&referrer=utm_source%3D" + source + "%26utm_medium%3D"
 				+ mediumpopupbanner + "%26utm_content%3D"
 				+ campaign_name_2.get(appnamenum) + "_PopupBanner"
 				+ "%26utm_campaign%3D" + campaign_name_2.get(appnamenum)
-				+ "_PopupBanner");
+				+ "_PopupBanner";
 		
 		
 		
-		Uri uri = Uri.parse(app_link_2.get(appnamenum));
+		Uri uri = Uri.parse(link);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(intent);
 		MyApplication.eventAnalytics.trackEvent("MoreApps", "textstyle",app_name_2.get(appnamenum), false, true);

@@ -11,6 +11,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class LogoAnimationActivity extends AppCompatActivity {
 
     GifImageView logoGifImageView;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,14 +19,14 @@ public class LogoAnimationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_logo_animation);
 
         // Raised while the logo plays so other code can tell the animation is on screen; the
-        // delayed task below lowers it.
+        // delayed task below, or onDestroy when the screen is left first, lowers it.
         MyApplication.isLogoAnimation = true;
 
 
         logoGifImageView = (GifImageView) findViewById(R.id.logo_gif);
         // After 6000 ms the flag is cleared and NewSplashActivity replaces this screen; finish()
-        // removes the logo from the back stack.
-        new Handler().postDelayed(new Runnable() {
+        // removes the logo from the back stack. Leaving earlier cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MyApplication.isLogoAnimation = false;
@@ -35,5 +36,12 @@ public class LogoAnimationActivity extends AppCompatActivity {
                 finish();
             }
         }, 6000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        MyApplication.isLogoAnimation = false;
+        super.onDestroy();
     }
 }

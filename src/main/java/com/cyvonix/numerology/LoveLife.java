@@ -54,7 +54,7 @@ public class LoveLife extends Fragment {
 
     int date, month, year, totalofdate = 0, ans, rem;
 
-    private static boolean showPopupAds = false;
+    private boolean showPopupAds = false;
 
     RelativeLayout moreapps;
     TextView moreappstxt;
@@ -133,7 +133,8 @@ public class LoveLife extends Fragment {
         date = caltosingledigit(date, 2);
         totalofdate = date;
 
-        showPopupAds = false;
+        // Follows this page's own lists, so a view made again shows its name at once.
+        showPopupAds = app_link_2.size() > 0;
         moreappstxt = (TextView) view.findViewById(R.id.moreappstxt);
 
         moreapps = (RelativeLayout) view.findViewById(R.id.moreapps);
@@ -239,13 +240,13 @@ public class LoveLife extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(
                     Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("label", Html.fromHtml(msg2));
+            ClipData clip = ClipData.newPlainText("label", msg2);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         } else {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity().getSystemService(
                     Context.CLIPBOARD_SERVICE);
-            clipboard.setText(Html.fromHtml(msg2));
+            clipboard.setText(msg2);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         }
     }
@@ -359,17 +360,23 @@ public class LoveLife extends Fragment {
         stopRunnableMoreapps();
     }
 
+    @Override
+    public void onDestroy() {
+        // Polling that still waits for the catalog stops with this page.
+        closeParser();
+        super.onDestroy();
+    }
+
     /**
-     * Appends referral tracking parameters to the chosen link and stores the result back into the
-     * list, so each later click on the same entry appends them again.
+     * Appends referral tracking parameters to the chosen link and opens it. The stored entry stays
+     * untagged, so each click appends them once.
      */
     public void onclick() {
         String moreappurl = app_link_2.get(appnamenum);
         moreappurl += "&referrer=utm_source%3D" + source + "%26utm_medium%3D"
                 + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum)
                 + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner";
-        app_link_2.set(appnamenum, moreappurl);
-        Uri uriphone = Uri.parse(app_link_2.get(appnamenum));
+        Uri uriphone = Uri.parse(moreappurl);
         startActivity(new Intent(Intent.ACTION_VIEW, uriphone));
         MyApplication.eventAnalytics.trackEvent("MoreApps", "textstyle", app_name_2.get(appnamenum), false, true);
     }

@@ -112,7 +112,7 @@ public class NameInitials extends Fragment {
     private ArrayList<String> install_btncolor_2 = new ArrayList<>();
     private ArrayList<String> install_textcolor_2 = new ArrayList<>();
     private String source = "Complete_Numerology", mediumpopupbanner ="Moreapps_Text";
-    private static boolean showPopupAds;
+    private boolean showPopupAds;
     private MoreappsData parser;
     static Activity activity;
     int appnamenum;
@@ -130,7 +130,8 @@ public class NameInitials extends Fragment {
         editor = sharedpreferences.edit();
 
         Bundle rr = getArguments();
-        showPopupAds=false;
+        // Follows this page's own lists, so a view made again shows its name at once.
+        showPopupAds=app_link_2.size() > 0;
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -408,13 +409,13 @@ public class NameInitials extends Fragment {
         // devices take the android.text branch.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("label",Html.fromHtml(msg2));
+            ClipData clip = ClipData.newPlainText("label",msg2);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         }
         else{
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(Html.fromHtml(msg2));
+            clipboard.setText(msg2);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         }
 
@@ -640,14 +641,21 @@ public class NameInitials extends Fragment {
         stopRunnableMoreapps();
     }
 
+    @Override
+    public void onDestroy() {
+        // Polling that still waits for the catalog stops with this page.
+        closeParser();
+        super.onDestroy();
+    }
+
     public void onclick(){
         // Appends a URL-encoded referrer to the chosen link: %3D is '=' and %26 is '&'. The result
-        // is written back into app_link_2 at the same index before it is opened and logged.
-        app_link_2.set(appnamenum, app_link_2.get(appnamenum) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner");
-        Uri uri = Uri.parse(app_link_2.get(appnamenum));
+        // is opened and logged; app_link_2 keeps the link as loaded.
+        String link = app_link_2.get(appnamenum) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner";
+        Uri uri = Uri.parse(link);
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
         Map<String, String> mp2 = new HashMap<String, String>();
-        mp2.put("moreapps", app_link_2.get(appnamenum));
+        mp2.put("moreapps", link);
         FlurryAgent.logEvent("MoreApps Text", mp2);
         Log.e("aa", "tracker -  launched");
     }

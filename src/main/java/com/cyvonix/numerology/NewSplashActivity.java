@@ -42,6 +42,7 @@ import com.moreappslibrary.MoreappsData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -309,6 +310,7 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
                 if (bi != null) {
                     positivecount++;
                 }
+                fis.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -316,6 +318,8 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
                 // that fails to decode is counted as neither, so it blocks display without
                 // triggering a re-download.
                 downloadcount++;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -346,6 +350,7 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
                     FileInputStream fis = new FileInputStream(file);
                     Bitmap bi = BitmapFactory.decodeStream(fis);
                     img_view.add(bi);
+                    fis.close();
                 } catch (FileNotFoundException e) {
                     // A missing file here skips the image but still adds the name and link below,
                     // which would leave img_view shorter than the other lists.
@@ -486,6 +491,8 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        // A poll still waiting for the catalog must not outlive this screen.
+        stopRunnable();
         Thread clear_disk_cache = new Thread(new Runnable() {
             public void run() {
                 Glide.get(NewSplashActivity.this).clearDiskCache();

@@ -63,7 +63,7 @@ public class SoulNumber extends Fragment {
     private String source = "Complete_Numerology";
     private String mediumpopupbanner = "Moreapps_Text";
     static SharedPreferences.Editor editor;
-    private static boolean showPopupAds = false;
+    private boolean showPopupAds = false;
     String msg2;
     String soulnumbertext,trans;
 
@@ -99,9 +99,9 @@ public class SoulNumber extends Fragment {
         namechar = wholename.toCharArray();
 
 
-        // Reset on each view creation because the flag is static. onResume then polls for ad data
-        // again instead of reusing an earlier fragment's state.
-        showPopupAds = false;
+        // Follows this instance's own lists on each view creation, so onResume shows a name at once
+        // when they are loaded and otherwise waits for its own parser.
+        showPopupAds = app_link_2.size() > 0;
 
         heading = (TextView)view.findViewById(R.id.heading);
         heading.setTypeface(face,Typeface.BOLD_ITALIC);
@@ -142,6 +142,7 @@ public class SoulNumber extends Fragment {
         // like their base letter. Y scores 7 and W scores 5 only next to a vowel. Every other
         // character adds nothing, so spaces, digits and consonants are ignored. Example: "Anna"
         // gives A(1) + a(1) = 2.
+        totalofchars=0;
         for(int i=0;i<namechar.length;i++){
 
             if(namechar[i] == 'a' || namechar[i] == 'A' || namechar[i] == 'À' || namechar[i] == 'à'
@@ -346,10 +347,9 @@ public class SoulNumber extends Fragment {
         soulnumber = ans+rem;
         Log.e("Soul","before  "+soulnumber);
 
-        // One more reduction pass only. 18 becomes 1 + 8 = 9, and total 199 gives 19 + 9 = 28,
-        // then 10, then 1. A total of 1000 gives 100 and then 10, which stays above 9 and reaches
-        // the final else branch.
-        if(soulnumber>9){
+        // Further passes until one digit is left. 18 becomes 1 + 8 = 9, and total 199 gives
+        // 19 + 9 = 28, then 10, then 1. Only a total of 0 reaches the final else branch.
+        while(soulnumber>9){
 
             ans = soulnumber/10;
             rem = soulnumber%10;
@@ -476,9 +476,8 @@ public class SoulNumber extends Fragment {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            // msg2 was already built from Html.fromHtml; parsing it again collapses line breaks
-            // according to HTML whitespace rules.
-            android.content.ClipData clip = android.content.ClipData.newPlainText("label",Html.fromHtml(msg2));
+            // msg2 is plain text with its line breaks, so it is copied as it was shared.
+            android.content.ClipData clip = android.content.ClipData.newPlainText("label",msg2);
 
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied),
@@ -486,7 +485,7 @@ public class SoulNumber extends Fragment {
         }
         else{
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(Html.fromHtml(msg2));
+            clipboard.setText(msg2);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         }
     }
@@ -635,9 +634,16 @@ public class SoulNumber extends Fragment {
 
         stopRunnableMoreapps();
     }
+
+    @Override
+    public void onDestroy() {
+        // Polling that still waits for the catalog stops with this page.
+        closeParser();
+        super.onDestroy();
+    }
     /**
      * Adds UTM referrer parameters (source, medium, campaign taken from the same index) to the
-     * chosen link and opens it. The change is stored back into app_link_2 in place.
+     * chosen link and opens it. app_link_2 keeps the link as loaded.
      */
     public void onclick(){
 
@@ -645,11 +651,11 @@ public class SoulNumber extends Fragment {
 
         // The referrer value is percent-encoded (%3D for '=', %26 for '&') so the inner parameters
         // stay one query value.
-        app_link_2.set(index, app_link_2.get(index)+"&referrer="+"utm_source%3D"+source+"%26utm_medium%3D"+mediumpopupbanner
+        String link = app_link_2.get(index)+"&referrer="+"utm_source%3D"+source+"%26utm_medium%3D"+mediumpopupbanner
                 +"%26utm_content%3D"+campaign_name_2.get(index)+"_PopupBanner%26"
-                +"utm_campaign%3D"+campaign_name_2.get(index)+"_PopupBanner");
+                +"utm_campaign%3D"+campaign_name_2.get(index)+"_PopupBanner";
 
-        final Uri uri = Uri.parse(app_link_2.get(index));
+        final Uri uri = Uri.parse(link);
         final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
 

@@ -34,6 +34,7 @@ import com.moreappslibrary.MoreappsData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -254,9 +255,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 {
                     countdata=countdata+1;
                 }
+                inputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 executed = executed+1;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -295,6 +299,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     inputStream = new FileInputStream(mypath);
                     b = BitmapFactory.decodeStream(inputStream);
                     imageView[l].setImageBitmap(b);
+                    inputStream.close();
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -314,14 +319,15 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 textView[l].setText(app_name.get(moreapps.get(l)));
                 textView[l].setTypeface(typeface);
 
-                // Each call appends another referrer suffix to the stored link for that app. %3D
-                // and %26 are encoded "=" and "&", so the whole tracking string travels as one
-                // referrer parameter. For example, "...details?id=x" becomes
-                // "...details?id=x&referrer=utm_source%3DComplete_Num
-                // erology%26utm_medium%3DMoreapps_AppIcons%26...".
-                app_link.set(moreapps.get(l),
-                        app_link.get(moreapps.get(l)) + "&referrer=utm_source%3D" + source+"%26utm_medium%3D" + mediumicon+"%26utm_content%3D" + campaign_name.get(
-                            moreapps.get(l))+"_Icon%26utm_campaign%3D"+campaign_name.get(moreapps.get(l))+"_Icon");
+                // The first display appends a referrer suffix to the stored link for that app, and
+                // later ones leave it as it is. %3D and %26 are encoded "=" and "&", so the whole
+                // tracking string travels as one referrer parameter. For example, "...details?id=x"
+                // becomes "...details?id=x&referrer=utm_source%3DComplete_Numerology%26utm_medium
+                // %3DMoreapps_AppIcons%26...".
+                if (!app_link.get(moreapps.get(l)).contains("&referrer="))
+                    app_link.set(moreapps.get(l),
+                            app_link.get(moreapps.get(l)) + "&referrer=utm_source%3D" + source+"%26utm_medium%3D" + mediumicon+"%26utm_content%3D" + campaign_name.get(
+                                moreapps.get(l))+"_Icon%26utm_campaign%3D"+campaign_name.get(moreapps.get(l))+"_Icon");
             }
 
             moreappsview.setVisibility(View.VISIBLE);
@@ -591,6 +597,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         FlurryAgent.onEndSession(this);
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A poll still waiting for the catalog must not outlive this screen.
+        stopRunnable();
+        super.onDestroy();
     }
 
     /**

@@ -50,7 +50,7 @@ public class WealthPath extends Fragment {
     private String URL2 = MyApplication.popup_URL2;
     private Handler mHandlerMoreapps = new Handler();
     private boolean startboolMoreapps = false;
-    private static boolean showPopupAds;
+    private boolean showPopupAds;
     private ArrayList<String> ldesc_2 = new ArrayList();
     private ArrayList<String> app_name_2 = new ArrayList();
     private ArrayList<String> btn_text_2 = new ArrayList();
@@ -80,9 +80,9 @@ public class WealthPath extends Fragment {
         date = args.getInt("datee");
         month = args.getInt("monthe");
         year = args.getInt("yeare");
-        // The banner starts as not ready on every new view, so onResume triggers a fetch until the
-        // poll sets this flag.
-        showPopupAds = false;
+        // The banner is ready on a new view only when this page's own lists are loaded; otherwise
+        // onResume triggers a fetch until the poll sets this flag.
+        showPopupAds = app_link_2.size() > 0;
         heading = view.findViewById(R.id.heading);
         heading.setTypeface(this.face, Typeface.BOLD_ITALIC);
         heading.setText(getResources().getString(R.string.wptxt));
@@ -197,12 +197,12 @@ public class WealthPath extends Fragment {
         // the text ClipboardManager.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
-            android.content.ClipData clip = android.content.ClipData.newPlainText("label", Html.fromHtml(msg2));
+            android.content.ClipData clip = android.content.ClipData.newPlainText("label", msg2);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         } else {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
-            clipboard.setText(Html.fromHtml(msg2));
+            clipboard.setText(msg2);
             Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG).show();
         }
     }
@@ -328,16 +328,23 @@ public class WealthPath extends Fragment {
         stopRunnableMoreapps();
     }
 
+    @Override
+    public void onDestroy() {
+        // Polling that still waits for the catalog stops with this page.
+        closeParser();
+        super.onDestroy();
+    }
+
     public void onclick() {
         // The referrer value is URL-encoded (%3D for '=', %26 for '&'). That keeps all the utm
-        // fields inside a single referrer parameter of the store link, and the result is written
-        // back into the list.
-        app_link_2.set(appnamenum, app_link_2.get(appnamenum) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner");
-        Uri uri = Uri.parse(app_link_2.get(appnamenum));
+        // fields inside a single referrer parameter of the store link; the list keeps the link as
+        // loaded.
+        String link = app_link_2.get(appnamenum) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner";
+        Uri uri = Uri.parse(link);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("moreapps", app_link_2.get(appnamenum));
+        map.put("moreapps", link);
         MyApplication.eventAnalytics.trackEvent("MoreApps", "textstyle", app_name_2.get(appnamenum), false, true);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,6 +86,18 @@ public class BirthDateTest {
         assertEquals(15, next.getIntExtra("datee", 0));
         assertEquals(6, next.getIntExtra("monthe", 0));
         assertEquals(1985, next.getIntExtra("yeare", 0));
+    }
+
+    // Back on a details screen with no home screen under it to take the exit request: the next
+    // details screen still opens on its form.
+    @Test
+    public void nextDetailsScreenOpensOnItsFormAfterBack() {
+        BirthDate first = Robolectric.buildActivity(BirthDate.class).setup().get();
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+        BirthDate next = Robolectric.buildActivity(BirthDate.class).setup().get();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.mainrelative).getVisibility());
+        assertEquals(View.INVISIBLE, next.findViewById(R.id.exitrelative).getVisibility());
     }
 
     // Job 6's rule: the picker gives the chosen day at UTC midnight, and the field must show that

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -241,6 +242,18 @@ public class HomeTest {
         assertTrue(icon.length() > 0);
         home.pause().resume();
         assertEquals(catalogLinks().size(), ((RecyclerView) home.get().findViewById(R.id.moreappsview)).getAdapter().getItemCount());
+    }
+
+    // Without the catalog the home screen keeps polling for it, until it is destroyed.
+    @Test
+    public void catalogPollEndsWithTheHomeScreen() {
+        System.setProperty("moreapps.base", new File("stubs/missing").toURI().toString());
+        ActivityController<NewSplashActivity> home = home();
+        Handler handler = ReflectionHelpers.getField(home.get(), "handler");
+        Runnable poll = ReflectionHelpers.getField(home.get(), "changeAdBool");
+        assertTrue(handler.hasCallbacks(poll));
+        home.pause().stop().destroy();
+        assertFalse(handler.hasCallbacks(poll));
     }
 
     @Test

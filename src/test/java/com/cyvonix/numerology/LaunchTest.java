@@ -77,6 +77,19 @@ public class LaunchTest {
         assertTrue(logo.isFinishing());
     }
 
+    // Leaving the logo before its six seconds end opens nothing later and ends the logo's hold on
+    // app-open ads.
+    @Test
+    public void leavingTheLogoEarlyOpensNothing() {
+        ActivityController<LogoAnimationActivity> logo = launch();
+        advanceTo(3000);
+        logo.get().finish();
+        logo.pause().stop().destroy();
+        assertFalse(MyApplication.isLogoAnimation);
+        advanceTo(7000);
+        assertNull(shadowOf(logo.get()).getNextStartedActivity());
+    }
+
     @Test
     public void appOpenAdShowsOnReturnToForegroundButNotDuringLogo() {
         Object loaded = appOpenAd();

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -36,10 +39,15 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class ReadingsTest {
 
     private Calculate activity;
+    private ActivityController<Calculate> controller;
 
     @Before
     public void setUp() {
-        System.setProperty("moreapps.base", new File("stubs/moreapps").toURI().toString().replaceAll("/$", ""));
+        catalog("stubs/moreapps");
+    }
+
+    private static void catalog(String folder) {
+        System.setProperty("moreapps.base", new File(folder).toURI().toString().replaceAll("/$", ""));
     }
 
     @After
@@ -52,11 +60,16 @@ public class ReadingsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Calculate.class)
                 .putExtra("fname", f).putExtra("mname", m).putExtra("lname", l)
                 .putExtra("datee", day).putExtra("monthe", month).putExtra("yeare", year);
-        activity = Robolectric.buildActivity(Calculate.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Calculate.class, intent).setup();
+        activity = controller.get();
         return moveTo(index);
     }
 
     private View moveTo(int index) {
+        return fragment(index).getView();
+    }
+
+    private Fragment fragment(int index) {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(index, false);
         shadowOf(Looper.getMainLooper()).idle();
         Class<?> type = new Class<?>[]{BirthNumber.class, DestinyNumber.class, SoulNumber.class,
@@ -64,7 +77,7 @@ public class ReadingsTest {
                 CareerPath.class, LoveLife.class, WealthPath.class}[index];
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError("page " + index + " not shown");
@@ -110,6 +123,15 @@ public class ReadingsTest {
     public void destinyNumberPage() {
         // Anna 1+5+5+1 = 12, Marie 4+1+9+9+5 = 28, Cole 3+6+3+5 = 17; 57 -> 12 -> 3.
         assertReading(page(1, "Anna", "Marie", "Cole", 15, 6, 1985), R.string.dntxt, "3", R.string.dn3h, R.string.dn3txt);
+    }
+
+    @Test
+    public void destinyNumberOfANameWithNoListedLetterIsShared() {
+        View page = page(1, "Ζωή", "", "Παππά", 15, 6, 1985);
+        assertEquals("0", text(page, R.id.birthnumber));
+        page.findViewById(R.id.sharebtn).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.dntxt) + " : 0\n"));
     }
 
     @Test
@@ -168,6 +190,10 @@ public class ReadingsTest {
         // Lisa 3+9+1+1 = 14 + Smith 24 = 38 -> 11; Anna Marie Cole 57 -> 12.
         assertReading(page(4, "Lisa", "", "Smith", 15, 6, 1985), R.string.httxt, "", 0, R.string.httxt11);
         assertReading(page(4, "Anna", "Marie", "Cole", 15, 6, 1985), R.string.httxt, "", 0, R.string.httxt12);
+        // Maximilian 45 + Alexander 50 + Richardson 50 = 145 -> 19 -> 10 -> 1.
+        assertReading(page(4, "Maximilian", "Alexander", "Richardson", 15, 6, 1985), R.string.httxt, "", 0, R.string.httxt1);
+        // Lower-case Cyrillic: г 4 л 2 е 6 б 2 = 14, з 8 о 5 т 9 о 5 в 3 = 30; 44 -> 8.
+        assertReading(page(4, "глеб", "", "зотов", 15, 6, 1985), R.string.httxt, "", 0, R.string.httxt8);
     }
 
     @Test
@@ -200,6 +226,51 @@ public class ReadingsTest {
     public void wealthPathPage() {
         // 1 Jan 1989 totals 11, which this page reduces to 2.
         assertReading(page(9, "John", "", "Smith", 1, 1, 1989), R.string.wptxt, "", 0, R.string.wptxt2);
+    }
+
+    // A page whose view is made again shows the same reading and its more-apps bar.
+    @Test
+    public void pagesStayTheSameWhenTheirViewIsMadeAgain() {
+        page(0, "John", "", "Smith", 15, 6, 1985);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        for (int index = 0; index < 10; index++) {
+            Fragment fragment = fragment(index);
+            String shown = texts(fragment.getView());
+            manager.beginTransaction().detach(fragment).commitNow();
+            manager.beginTransaction().attach(fragment).commitNow();
+            assertEquals(shown, texts(fragment.getView()));
+            assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.moreapps).getVisibility());
+        }
+    }
+
+    // A page still waiting for its catalog keeps its bar hidden when the same page of another
+    // results screen has loaded its own.
+    @Test
+    public void eachPageShowsOnlyItsOwnMoreAppsData() {
+        for (int index = 0; index < 10; index++) {
+            catalog("stubs/missing");
+            View waiting = page(index, "John", "", "Smith", 15, 6, 1985);
+            ActivityController<Calculate> first = controller;
+            catalog("stubs/moreapps");
+            assertEquals(View.VISIBLE, page(index, "John", "", "Smith", 15, 6, 1985).findViewById(R.id.moreapps).getVisibility());
+            first.pause().resume();
+            assertEquals(View.GONE, waiting.findViewById(R.id.moreapps).getVisibility());
+        }
+    }
+
+    // Every text a page shows but its more-apps name, which is picked at random.
+    private static String texts(View view) {
+        if (view.getId() == R.id.moreappstxt) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        String all = "";
+        for (int k = 0; view instanceof ViewGroup && k < ((ViewGroup) view).getChildCount(); k++) {
+            all += texts(((ViewGroup) view).getChildAt(k));
+        }
+        return all;
     }
 
     @Test
