@@ -34,7 +34,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.TimeZone;
 
-/** The details screen: its checks, the date picker, Proceed, and its more-apps popup (issue 7, jobs 6 and 20). */
+/** The details screen: its checks, the date picker, Proceed, and its more-apps popup. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthDateTest {
 
@@ -56,7 +56,7 @@ public class BirthDateTest {
         System.clearProperty("moreapps.base");
     }
 
-    // Job 6: each missing field has its own alert, digits are refused, the picker fills the field
+    // Each missing field has its own alert, digits are refused, the picker fills the field
     // and Proceed hands John Smith, 15 June 1985 to Calculate.
     @Test
     public void detailsAreCheckedAndPassedToCalculate() throws Exception {
@@ -100,7 +100,7 @@ public class BirthDateTest {
         assertEquals(View.INVISIBLE, next.findViewById(R.id.exitrelative).getVisibility());
     }
 
-    // Job 6's rule: the picker gives the chosen day at UTC midnight, and the field must show that
+    // The picker gives the chosen day at UTC midnight, and the field must show that
     // day in any zone, here one whose offset has changed since 1985 (+5:30 then, +5:45 now).
     @Test
     public void chosenDayKeptWhereTheZoneOffsetChanged() throws Exception {
@@ -110,14 +110,14 @@ public class BirthDateTest {
         assertEquals("15/06/1985", ((TextView) activity.findViewById(R.id.birthdate)).getText().toString());
     }
 
-    // Job 20: the popup shows on the first, fourth and seventh eligible time (creation, then each
+    // The popup shows on the first, fourth and seventh eligible time (creation, then each
     // return to the screen), and its button opens the shown app's link with the referrer.
     @Test
     public void popupBannerEveryThirdTimeOpensLink() throws Exception {
         popups(3);
     }
 
-    // Issue 10: on a small and a phone-sized screen the popup spans most of the width, with the
+    // On a small and a phone-sized screen the popup spans most of the width, with the
     // banner across it, the description in full lines and the button's word on one line.
     @Test
     public void popupSpansTheScreen() throws Exception {

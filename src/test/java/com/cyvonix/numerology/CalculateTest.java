@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The results screen: pages, arrows, share, leaving it, and its ads (issue 7, jobs 7, 18, 19, 22). */
+/** The results screen: pages, arrows, share, leaving it, and its ads. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculateTest {
 
@@ -50,7 +50,7 @@ public class CalculateTest {
         System.clearProperty("moreapps.base");
     }
 
-    // Job 7: ten pages in order; the arrows move between them, the left one hidden on the first
+    // Ten pages in order; the arrows move between them, the left one hidden on the first
     // page and the right one on the last.
     @Test
     public void tenPagesInOrderWithArrows() {
@@ -76,7 +76,7 @@ public class CalculateTest {
         assertEquals(View.INVISIBLE, left.getVisibility());
     }
 
-    // Job 18: share sends the page's text through a chooser, copies it, and counts "Sharecount"
+    // Share sends the page's text through a chooser, copies it, and counts "Sharecount"
     // up to 13 and no further.
     @Test
     public void shareSendsPageTextCopiesItAndCountsToThirteen() {
@@ -98,7 +98,7 @@ public class CalculateTest {
         assertEquals(13, prefs().getInt("Sharecount", 0));
     }
 
-    // Job 18's rule: the shared number is the one the page shows, also where a total of 19 falls
+    // The shared number is the one the page shows, also where a total of 19 falls
     // back to birth number 1 (9 August 2000: 9 + 8 + 2).
     @Test
     public void shareSendsTheNumberThePageShows() {
@@ -109,7 +109,7 @@ public class CalculateTest {
         assertTrue(shared, shared.contains(activity.getString(R.string.bntxt) + " : " + shown + "\n"));
     }
 
-    // Job 19: the first result screen and the seventh after a review take the review flow, which
+    // The first result screen and the seventh after a review take the review flow, which
     // finishes the screen once it completes and sets the count back to 1.
     @Test
     public void backTakesTheReviewFlowOnFirstAndSeventhResults() {
@@ -125,7 +125,7 @@ public class CalculateTest {
         assertEquals(0, ShadowDialog.getShownDialogs().size());
     }
 
-    // Job 19: the rate dialog when "Sharecount" is above 12 (Rate opens the listing) or
+    // The rate dialog when "Sharecount" is above 12 (Rate opens the listing) or
     // "applaunched" is 0 (Later shows the due interstitial); both finish the screen.
     @Test
     public void backShowsRateDialogAfterManySharesOrBeforeAnyRating() throws Exception {
@@ -153,7 +153,7 @@ public class CalculateTest {
         assertFalse(rate.isShowing());
     }
 
-    // Job 19: otherwise (review count 6, "Sharecount" 12, launched before) back leaves at once
+    // Otherwise (review count 6, "Sharecount" 12, launched before) back leaves at once
     // and shows the due interstitial.
     @Test
     public void plainBackShowsTheInterstitial() throws Exception {
@@ -170,7 +170,7 @@ public class CalculateTest {
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
-    // Job 22: banner and native ads fill the details and the results screens' frames.
+    // Banner and native ads fill the details and the results screens' frames.
     @Test
     public void bannerAndNativeAdsFillBothScreens() {
         Activity details = Robolectric.buildActivity(BirthDate.class).setup().get();

@@ -45,8 +45,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The home screen, NewSplashActivity (issue 7, job 2), its consent dialog (4), the settings screen
- * (5) and its more-apps grid (20).
+ * The home screen, NewSplashActivity, its consent dialog, the settings screen and its more-apps
+ * grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -22,7 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Ads_Interstitial's timer, started on the home screen and read when results open (issue 7, job 21). */
+/** Ads_Interstitial's timer, started on the home screen and read when results open. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 
@@ -37,7 +37,7 @@ public class InterstitialTest {
         System.clearProperty("moreapps.base");
     }
 
-    // Job 21: on the third launch the home screen starts a 60 s timer; results opened before it
+    // On the third launch the home screen starts a 60 s timer; results opened before it
     // ends show no interstitial, after it one; closing it reloads the ad and restarts the timer.
     @Test
     public void oneInterstitialAfterTheTimerThenTimerRestarts() throws Exception {
@@ -57,7 +57,7 @@ public class InterstitialTest {
         assertEquals(2, shown[0]);
     }
 
-    // Job 21's rule: from the fourth launch the wait is 30 s.
+    // From the fourth launch the wait is 30 s.
     @Test
     public void thirtySecondsFromTheFourthLaunch() throws Exception {
         int[] shown = home(3);

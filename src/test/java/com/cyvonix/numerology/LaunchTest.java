@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 
-/** The launcher's logo screen (issue 7, job 1) and the app-open ad (job 23). */
+/** The launcher's logo screen and the app-open ad. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

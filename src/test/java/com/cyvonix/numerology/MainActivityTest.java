@@ -20,7 +20,7 @@ import java.util.Collections;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin;
 
-/** Issue 7, job 24: MainActivity's "listTile" native ad factory lives as long as its engine. */
+/** MainActivity's "listTile" native ad factory lives as long as its engine. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

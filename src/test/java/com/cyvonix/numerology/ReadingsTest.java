@@ -30,10 +30,10 @@ import java.io.File;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * Issue 7, jobs 8 to 17 and the reading page part of 20: each reading page of Calculate, reached by
- * moving its pager, shows the number and text worked out by hand below from the letter and digit
- * rules (letters: a j s 1, b k t 2, c l u 3, d m v 4, e n w 5, f o x 6, g p y 7, h q z 8, i r 9;
- * a date part reduces by adding its last digit to the rest, day twice, month once, year thrice).
+ * Each reading page of Calculate, reached by moving its pager, shows the number and text worked
+ * out by hand below from the letter and digit rules (letters: a j s 1, b k t 2, c l u 3, d m v 4,
+ * e n w 5, f o x 6, g p y 7, h q z 8, i r 9; a date part reduces by adding its last digit to the
+ * rest, day twice, month once, year thrice).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingsTest {

@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** The older home screen, SplashActivity (issue 7, job 3). */
+/** The older home screen, SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
