@@ -23,7 +23,7 @@ object Ads_Interstitial {
     private var stopbool: Boolean = false
     private lateinit var adRequest: AdRequest
     var startbool: Boolean = false
-    var i = 0
+    var adCycle = 0
     private var showbool: Boolean = false
     private var interstitialTimer: Int = 30000
     private var exitInterstitial: InterstitialAd? = null
@@ -51,10 +51,10 @@ object Ads_Interstitial {
         interstitial?.adListener = object : AdListener() {
             override fun onAdClosed() {
                 super.onAdClosed()
-                // After closing, a new ad starts loading and the gap timer restarts from i = 0, so
-                // the next show waits a full delay.
+                // After closing, a new ad starts loading and the gap timer restarts from
+                // adCycle = 0, so the next show waits a full delay.
                 euConsent(2, a)
-                i = 0
+                adCycle = 0
                 startbool = false
                 startRunnable(a)
             }
@@ -137,8 +137,8 @@ object Ads_Interstitial {
         // Two-phase runnable: the first run arms the delay and the second, after the delay, sets
         // showbool. With the 30000 ms timer, the wait is 60000 ms while applaunched is at most 3.
         override fun run() {
-            if (i == 0) {
-                i++
+            if (adCycle == 0) {
+                adCycle++
                 startbool = true
                 val delay = if (sharedPreferences.getInt("applaunched", 0) <= 3) {
                     interstitialTimer * 2
@@ -148,7 +148,7 @@ object Ads_Interstitial {
                 handler.postDelayed(this, delay.toLong())
             } else {
                 showbool = true
-                i = 0
+                adCycle = 0
                 stopbool = true
                 startbool = false
                 stopRunnable()
@@ -175,15 +175,15 @@ object Ads_Interstitial {
     }
 
     /**
-     * v selects what happens once consent is settled: 2 loads the regular interstitial, 3 the exit
-     * one, and any other value only rebuilds adRequest. Every path ends in reqAdmob, including a
-     * failed consent lookup, so an ad load is always attempted.
+     * adType selects what happens once consent is settled: 2 loads the regular interstitial, 3 the
+     * exit one, and any other value only rebuilds adRequest. Every path ends in reqAdmob, including
+     * a failed consent lookup, so an ad load is always attempted.
      */
-    fun euConsent(v: Int, c: Context) {
+    fun euConsent(adType: Int, c: Context) {
         sharedPreferences = c.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE)
         editor = sharedPreferences.edit()
         consentInformation = ConsentInformation.getInstance(c)
-        val ss = arrayOf("pub-0000000000000000")
+        val publisherIds = arrayOf("pub-0000000000000000")
         // Either stored flag skips the network lookup; only a user with neither flag, located in
         // the EEA or at an unknown location, triggers requestConsentInfoUpdate.
         if (!sharedPreferences.getBoolean("googleads_consent_np", false)) {
@@ -191,10 +191,10 @@ object Ads_Interstitial {
                 if (!consentInformation.isRequestLocationInEeaOrUnknown()) {
                     // The cast needs c to be an Activity; reqAdmob passes it on to the load
                     // functions.
-                    reqAdmob(v, c as Activity)
+                    reqAdmob(adType, c as Activity)
                 } else {
                     consentInformation.requestConsentInfoUpdate(
-                        ss,
+                        publisherIds,
                         object : ConsentInfoUpdateListener {
                             override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
                                 // An UNKNOWN status inside the EEA is stored as a persistent
@@ -205,29 +205,29 @@ object Ads_Interstitial {
                                         editor.putBoolean("googleads_consent_np", true)
                                         editor.apply()
                                         consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED)
-                                        reqAdmob(v, c as Activity)
+                                        reqAdmob(adType, c as Activity)
                                     } else {
-                                        reqAdmob(v, c as Activity)
+                                        reqAdmob(adType, c as Activity)
                                     }
                                 } else {
-                                    reqAdmob(v, c as Activity)
+                                    reqAdmob(adType, c as Activity)
                                 }
                             }
 
                             override fun onFailedToUpdateConsentInfo(errorDescription: String) {
-                                reqAdmob(v, c as Activity)
+                                reqAdmob(adType, c as Activity)
                             }
                         })
                 }
             } else {
-                reqAdmob(v, c as Activity)
+                reqAdmob(adType, c as Activity)
             }
         } else {
-            reqAdmob(v, c as Activity)
+            reqAdmob(adType, c as Activity)
         }
     }
 
-    fun reqAdmob(v: Int, a: Activity) {
+    fun reqAdmob(adType: Int, a: Activity) {
         // Rebuilt on every call so a consent flag saved since the last request is reflected;
         // loadInterstitial and loadExitInterstitial rely on this lateinit being set before they
         // reach loadAd.
@@ -238,7 +238,7 @@ object Ads_Interstitial {
             extras.putString("npa", "1")
             adRequest = AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
         }
-        when (v) {
+        when (adType) {
             2 -> loadInterstitial(a)
             3 -> loadExitInterstitial(a)
         }

@@ -184,10 +184,10 @@ public class Calculate extends AppCompatActivity {
         /*****************************************************************************************************************
          * Admob Ads Integration
          ****************************************************************************************************************/
-        FrameLayout singleNativeLayout = (FrameLayout) findViewById(R.id.layoutadd);
-        FrameLayout  bannerContainer    =(FrameLayout) findViewById(R.id.f1_adplaceholder);
+        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.layoutadd);
+        FrameLayout singleNativeLayout = (FrameLayout) findViewById(R.id.f1_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
-        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(Calculate.this, singleNativeLayout, bannerContainer);
+        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(Calculate.this, bannerContainer, singleNativeLayout);
 
     }
 
@@ -300,12 +300,11 @@ public class Calculate extends AppCompatActivity {
         ratetext.setTextColor(Color.BLACK);
         ratetext.setText(getResources().getString(R.string.ratemsg));
         ratetext.setTypeface(face);
-        // The variable names are swapped against their ids. btnNO is bound to btnrateus and opens
-        // the Play Store listing. btnYES is bound to btnlater and means "rate later".
-        final Button btnNO = (Button) dialogR.findViewById(R.id.btnrateus);
-        final Button btnYES = (Button) dialogR.findViewById(R.id.btnlater);
+        // btnRateUs opens the Play Store listing; btnLater means "rate later".
+        final Button btnRateUs = (Button) dialogR.findViewById(R.id.btnrateus);
+        final Button btnLater = (Button) dialogR.findViewById(R.id.btnlater);
 
-        btnNO.setOnClickListener(new View.OnClickListener() {
+        btnRateUs.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                     MyApplication.eventAnalytics.trackEvent("Rate", "rate", "Yes_I_will", false, true);
                     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.cyvonix.numerology");
@@ -316,7 +315,7 @@ public class Calculate extends AppCompatActivity {
 
             }
         });
-        btnYES.setOnClickListener(new View.OnClickListener() {
+        btnLater.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MyApplication.eventAnalytics.trackEvent("Rate", "rate", "Rate_Later", false, true);
                 Ads_Interstitial.INSTANCE.displayInterstitial(activity);
@@ -326,21 +325,21 @@ public class Calculate extends AppCompatActivity {
 
         });
         ratetext.setTypeface(face);
-        btnNO.setTypeface(face);
-        btnYES.setTypeface(face);
+        btnRateUs.setTypeface(face);
+        btnLater.setTypeface(face);
         // Text size follows the screen size class: 30 for xlarge, 26 for large, 18 otherwise.
         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             ratetext.setTextSize(30);
-            btnNO.setTextSize(30);
-            btnYES.setTextSize(30);
+            btnRateUs.setTextSize(30);
+            btnLater.setTextSize(30);
         } else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             ratetext.setTextSize(26);
-            btnNO.setTextSize(26);
-            btnYES.setTextSize(26);
+            btnRateUs.setTextSize(26);
+            btnLater.setTextSize(26);
         } else {
             ratetext.setTextSize(18);
-            btnNO.setTextSize(18);
-            btnYES.setTextSize(18);
+            btnRateUs.setTextSize(18);
+            btnLater.setTextSize(18);
         }
         // Skips showing when the activity is already finishing, since showing a dialog on a
         // finishing activity can throw a window token error.

@@ -49,10 +49,10 @@ public class DestinyNumber extends Fragment {
 	int date;
 	int year;
 	int month;
-	int densitynumber;
+	int destinynumber;
 	TextView heading;
-	TextView tdensity;
-	String densitynumbertext = "";
+	TextView tdestiny;
+	String destinynumbertext = "";
 	TextView tnumname;
 	TextView ttext;
 	RelativeLayout moreapps;
@@ -126,8 +126,8 @@ public class DestinyNumber extends Fragment {
 		heading.setTypeface(face,Typeface.BOLD_ITALIC);
 		heading.setText(getResources().getString(R.string.dntxt));
 
-		tdensity = (TextView) v.findViewById(R.id.birthnumber);
-		tdensity.setTypeface(face);
+		tdestiny = (TextView) v.findViewById(R.id.birthnumber);
+		tdestiny.setTypeface(face);
 
 		tnumname = (TextView) v.findViewById(R.id.numname);
 		tnumname.setTypeface(face);
@@ -151,7 +151,7 @@ public class DestinyNumber extends Fragment {
 		sw = metrics.widthPixels;
 		sh = metrics.heightPixels;
 
-		// ------------------- Calculate Density Number ---------------------//
+		// ------------------- Calculate Destiny Number ---------------------//
 		totalofchars = 0;
 		for (int i = 0; i < namechar.length; i++) {
 
@@ -290,57 +290,57 @@ public class DestinyNumber extends Fragment {
 		// the checks below reduce that to 2 + 5 = 7.
 		rem = totalofchars % 10;
 		ans = totalofchars / 10;
-		densitynumber = ans + rem;
+		destinynumber = ans + rem;
 		Log.e("Destiny", "ans: " + ans + " rem: " + rem);
-		Log.e("Destiny", "" + densitynumber);
+		Log.e("Destiny", "" + destinynumber);
 
 		// At most two more reductions are done. The result stays a single digit as long as each
 		// pass leaves at most 9.
-		if (densitynumber > 9) {
-			rem = densitynumber % 10;
-			ans = densitynumber / 10;
-			densitynumber = ans + rem;
-			Log.e("Destiny", ">9...." + densitynumber);
-			if (densitynumber > 9) {
-				rem = densitynumber % 10;
-				ans = densitynumber / 10;
-				densitynumber = ans + rem;
-				Log.e("Destiny", "Again? >9...." + densitynumber);
+		if (destinynumber > 9) {
+			rem = destinynumber % 10;
+			ans = destinynumber / 10;
+			destinynumber = ans + rem;
+			Log.e("Destiny", ">9...." + destinynumber);
+			if (destinynumber > 9) {
+				rem = destinynumber % 10;
+				ans = destinynumber / 10;
+				destinynumber = ans + rem;
+				Log.e("Destiny", "Again? >9...." + destinynumber);
 			}
 		}
 
-		tdensity.setText("" + densitynumber);
+		tdestiny.setText("" + destinynumber);
 		// Only values 1 to 9 have a text. A total of 0, as with a name of no listed letter,
-		// matches no branch and leaves densitynumbertext empty.
-		if (densitynumber == 1) {
-			densitynumbertext = getResources().getString(R.string.dn1txt);
+		// matches no branch and leaves destinynumbertext empty.
+		if (destinynumber == 1) {
+			destinynumbertext = getResources().getString(R.string.dn1txt);
 			tnumname.setText(getResources().getString(R.string.dn1h));
-		} else if (densitynumber == 2) {
-			densitynumbertext = getResources().getString(R.string.dn2txt);
+		} else if (destinynumber == 2) {
+			destinynumbertext = getResources().getString(R.string.dn2txt);
 			tnumname.setText(getResources().getString(R.string.dn2h));
-		} else if (densitynumber == 3) {
-			densitynumbertext = getResources().getString(R.string.dn3txt);
+		} else if (destinynumber == 3) {
+			destinynumbertext = getResources().getString(R.string.dn3txt);
 			tnumname.setText(getResources().getString(R.string.dn3h));
-		} else if (densitynumber == 4) {
-			densitynumbertext = getResources().getString(R.string.dn4txt);
+		} else if (destinynumber == 4) {
+			destinynumbertext = getResources().getString(R.string.dn4txt);
 			tnumname.setText(getResources().getString(R.string.dn4h));
-		} else if (densitynumber == 5) {
-			densitynumbertext = getResources().getString(R.string.dn5txt);
+		} else if (destinynumber == 5) {
+			destinynumbertext = getResources().getString(R.string.dn5txt);
 			tnumname.setText(getResources().getString(R.string.dn5h));
-		} else if (densitynumber == 6) {
-			densitynumbertext = getResources().getString(R.string.dn6txt);
+		} else if (destinynumber == 6) {
+			destinynumbertext = getResources().getString(R.string.dn6txt);
 			tnumname.setText(getResources().getString(R.string.dn6h));
-		} else if (densitynumber == 7) {
-			densitynumbertext = getResources().getString(R.string.dn7txt);
+		} else if (destinynumber == 7) {
+			destinynumbertext = getResources().getString(R.string.dn7txt);
 			tnumname.setText(getResources().getString(R.string.dn7h));
-		} else if (densitynumber == 8) {
-			densitynumbertext = getResources().getString(R.string.dn8txt);
+		} else if (destinynumber == 8) {
+			destinynumbertext = getResources().getString(R.string.dn8txt);
 			tnumname.setText(getResources().getString(R.string.dn8h));
-		} else if (densitynumber == 9) {
-			densitynumbertext = getResources().getString(R.string.dn9txt);
+		} else if (destinynumber == 9) {
+			destinynumbertext = getResources().getString(R.string.dn9txt);
 			tnumname.setText(getResources().getString(R.string.dn9h));
 		}
-		ttext.setText(densitynumbertext);
+		ttext.setText(destinynumbertext);
 
 		Button sharebtn = (Button) v.findViewById(R.id.sharebtn);
 
@@ -362,8 +362,8 @@ public class DestinyNumber extends Fragment {
 				// ************************* Share Button *****************//
 				String msg1 = getResources().getString(R.string.share1) + " \n\n" + heading.getText().toString()
 						+ " : "
-						+ densitynumber + "\n" + "\n" + tnumname.getText().toString() + "\n" + "\n"
-						+ densitynumbertext.toString() + "";
+						+ destinynumber + "\n" + "\n" + tnumname.getText().toString() + "\n" + "\n"
+						+ destinynumbertext.toString() + "";
 				// msg2 is kept in a field because copyText() reads it. It must be built before
 				// copyText() is called.
 				msg2 = msg1 + "\n"
@@ -429,19 +429,19 @@ public class DestinyNumber extends Fragment {
 	 * Puts the position, the date parts and the three name parts into the arguments. onCreateView
 	 * reads only the names.
 	 */
-	public static DestinyNumber newInstance(int position, String a, String b, String c, int d, int m, int y) {
+	public static DestinyNumber newInstance(int position, String fname, String mname, String lname, int date, int month, int year) {
 
-		DestinyNumber destinynumber = new DestinyNumber();
+		DestinyNumber fragment = new DestinyNumber();
 		Bundle args = new Bundle();
 		args.putInt("pos", position);
-		args.putInt("datee", d);
-		args.putInt("monthe", m);
-		args.putInt("yeare", y);
-		args.putString("fname", a);
-		args.putString("mname", b);
-		args.putString("lname", c);
-		destinynumber.setArguments(args);
-		return destinynumber;
+		args.putInt("datee", date);
+		args.putInt("monthe", month);
+		args.putInt("yeare", year);
+		args.putString("fname", fname);
+		args.putString("mname", mname);
+		args.putString("lname", lname);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	// ----------------Resume----------------------------//

@@ -263,8 +263,8 @@ public class FashionStyle extends Fragment {
     }
 
     // calculate To Single Digit
-    public int caltosingledigit(int total, int datecnt) {
-        for (int i = 0; i < datecnt; i++) {
+    public int caltosingledigit(int total, int count) {
+        for (int i = 0; i < count; i++) {
             rem = total % 10;
             ans = total / 10;
             total = rem + ans;
@@ -422,10 +422,10 @@ public class FashionStyle extends Fragment {
                 + campaign_name_2.get(appnamenum) + "_PopupBanner";
         // The tagged link is what gets opened and logged to Flurry; the stored entry stays
         // untagged, so a later tap adds the referrer once.
-        Uri str = Uri.parse(moreappslink);
+        Uri uri = Uri.parse(moreappslink);
 
-        Intent i2 = new Intent(Intent.ACTION_VIEW, str);
-        startActivity(i2);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(intent);
 
         Map<String, String> articleParams1 = new HashMap<String, String>();
         articleParams1.put("moreapps", moreappslink);

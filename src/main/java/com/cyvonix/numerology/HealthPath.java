@@ -287,15 +287,15 @@ public class HealthPath extends Fragment {
 	 * → 5+20=25 → 5+2=7. Date 29 with n=2 goes 29 → 11 → 2. With n=0 the input is returned
 	 * unchanged. The loop writes the rem and ans fields as scratch.
 	 */
-	public int caltosingledigit(int year,int n)
+	public int caltosingledigit(int num,int n)
 	{
 		for(int i=0;i<n;i++)
 		{
-			rem=year%10;
-			ans=year/10;
-			year=rem+ans;
+			rem=num%10;
+			ans=num/10;
+			num=rem+ans;
 		}
-		return(year);
+		return(num);
 	}
 	Dialog dialogD;
     

@@ -106,13 +106,13 @@ public class LoveLife extends Fragment {
 
         // Reads the keys written by newInstance; without those arguments getArguments() returns
         // null and the first read throws.
-        Bundle intent1 = getArguments();
-        fname = intent1.getString("fname");
-        mname = intent1.getString("mname");
-        lname = intent1.getString("lname");
-        date = intent1.getInt("datee");
-        month = intent1.getInt("monthe");
-        year = intent1.getInt("yeare");
+        Bundle bundle = getArguments();
+        fname = bundle.getString("fname");
+        mname = bundle.getString("mname");
+        lname = bundle.getString("lname");
+        date = bundle.getInt("datee");
+        month = bundle.getInt("monthe");
+        year = bundle.getInt("yeare");
 
         heading = (TextView) view.findViewById(R.id.heading);
         heading.setTypeface(face, Typeface.BOLD_ITALIC);
@@ -252,11 +252,11 @@ public class LoveLife extends Fragment {
     }
 
     /**
-     * Adds the tens digit to the units digit convertpos times. Example with 2 passes: 29 -> 2+9 =
+     * Adds the tens digit to the units digit count times. Example with 2 passes: 29 -> 2+9 =
      * 11 -> 1+1 = 2. A birth day of 1 to 31 ends in 1 to 9 after two passes.
      */
-    public int caltosingledigit(int caltotal, int convertpos) {
-        for (int i = 0; i < convertpos; i++) {
+    public int caltosingledigit(int caltotal, int count) {
+        for (int i = 0; i < count; i++) {
             rem = caltotal % 10;
             ans = caltotal / 10;
             caltotal = rem + ans;
@@ -376,8 +376,8 @@ public class LoveLife extends Fragment {
         moreappurl += "&referrer=utm_source%3D" + source + "%26utm_medium%3D"
                 + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appnamenum)
                 + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(appnamenum) + "_PopupBanner";
-        Uri uriphone = Uri.parse(moreappurl);
-        startActivity(new Intent(Intent.ACTION_VIEW, uriphone));
+        Uri uri = Uri.parse(moreappurl);
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
         MyApplication.eventAnalytics.trackEvent("MoreApps", "textstyle", app_name_2.get(appnamenum), false, true);
     }
 

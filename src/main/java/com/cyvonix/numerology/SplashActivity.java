@@ -69,7 +69,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     int sw,sh;
 
     ArrayList<Integer> moreapps;
-    boolean asdsad;
+    boolean inEeaOrUnknown;
     String publisherIds[];
     Dialog dialogD;
 
@@ -120,8 +120,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         consentInformation = ConsentInformation.getInstance(getApplicationContext());
         publisherIds = new String[]{"pub-0000000000000000"};
-        asdsad =  consentInformation.isRequestLocationInEeaOrUnknown();
-        Log.e("AAAAAAAAAAAA", "***********" + asdsad);
+        inEeaOrUnknown =  consentInformation.isRequestLocationInEeaOrUnknown();
+        Log.e("AAAAAAAAAAAA", "***********" + inEeaOrUnknown);
         // Runs the consent check on every create. It runs again in onResume.
         EUCONSENT_DEMO1();
 
@@ -229,9 +229,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     private void MoreAppsDisplayMethod(){
 
         int countdata=0;
-        int executed=0;
-        // countdata counts icons that decoded. executed counts files that were not found. A file
-        // that exists but does not decode adds to neither.
+        int downloadcount=0;
+        // countdata counts icons that decoded. downloadcount counts files that were not found. A
+        // file that exists but does not decode adds to neither.
         for(int k=0;k<app_name.size();k++)
         {
             try {
@@ -258,14 +258,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 inputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                executed = executed+1;
+                downloadcount = downloadcount+1;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
         // Some icons are missing on disk, ask the library to fetch them again
-        if (!(executed>app_name.size()) && executed > 0)
+        if (!(downloadcount>app_name.size()) && downloadcount > 0)
         {
             parser.DownloadImageAgain("icon");
             Log.e("AAAAA", "download image again");
@@ -626,8 +626,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         editor.putBoolean("googleads_consent", false);
                         editor.commit();
                         EUCONSENT_DEMO();
-                        asdsad = consentInformation.isRequestLocationInEeaOrUnknown();
-                        Log.e("AAAAAAAAAAAA", "***********" + asdsad);
+                        inEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
+                        Log.e("AAAAAAAAAAAA", "***********" + inEeaOrUnknown);
                         settingsbtn.setVisibility(View.VISIBLE);
                     }
                     else {
@@ -644,8 +644,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 
 
-                    asdsad = consentInformation.isRequestLocationInEeaOrUnknown();
-                    Log.e("AAAAAAAAAAAA", "***********" +asdsad);
+                    inEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
+                    Log.e("AAAAAAAAAAAA", "***********" +inEeaOrUnknown);
                     settingsbtn.setVisibility(View.VISIBLE);
 
                     if (!sharedPreferences.getBoolean("googleads_consent", false))

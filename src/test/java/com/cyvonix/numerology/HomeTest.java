@@ -62,7 +62,7 @@ public class HomeTest {
             ReflectionHelpers.setStaticField(Ads_Interstitial.class, field, null);
         }
         Ads_Interstitial.INSTANCE.setStartbool(false);
-        Ads_Interstitial.INSTANCE.setI(0);
+        Ads_Interstitial.INSTANCE.setAdCycle(0);
     }
 
     @After

@@ -110,7 +110,7 @@ public class InterstitialTest {
         for (String name : new String[]{"startbool", "showbool", "stopbool"}) {
             field(name).set(null, false);
         }
-        field("i").set(null, 0);
+        field("adCycle").set(null, 0);
     }
 
     private static Field field(String name) throws Exception {
