@@ -334,7 +334,6 @@ public class BirthDate extends FragmentActivity {
                         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US);
                         Date date1 = new Date(selection+offset);
                         birthdate.setText(format.format(date1));
-                        SimpleDateFormat simpleDateformate = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
                         Calendar calendar = Calendar.getInstance();
 
                         calendar.setTime(date1);
@@ -677,7 +676,6 @@ public class BirthDate extends FragmentActivity {
                     "fonts/georgiar.ttf");
             View view = View.inflate(BirthDate.this, R.layout.fullpage_dialog, null);
             final Dialog dialog = new Dialog(BirthDate.this);
-            Window window = dialog.getWindow();
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(view);
             dialog.setCancelable(false);

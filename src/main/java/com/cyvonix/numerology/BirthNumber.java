@@ -301,9 +301,6 @@ public class BirthNumber extends Fragment {
 
     public void onResume() {
 
-        if (sharedpreferences.getInt("count", 0) <= 6) {
-            sharedpreferences.getInt("firstvisit", 0);
-        }
         // When data was already loaded, a random app name is picked again without fetching;
         // otherwise a fetch starts only when no links are held yet.
         if (showPopupAds) {

@@ -291,7 +291,6 @@ public class Calculate extends AppCompatActivity {
         final View ratepopup = View.inflate(this, R.layout.rateusdialog, null);
 
         dialogR = new Dialog(Calculate.this);
-        dialogR.getWindow();
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogR.setContentView(ratepopup);
         dialogR.setCancelable(false);

@@ -257,21 +257,20 @@ public class CareerPath  extends Fragment {
 	}
 
 	/**
-	 * Adds the tens part to the ones part (a/10 + a%10) once per loop pass. One pass fully sums
-	 * digits only below 100, so the year gets three passes: 1987 → 98+7=105 → 10+5=15 → 1+5=6.
+	 * Adds the tens part to the ones part (data/10 + data%10) once per loop pass. One pass fully
+	 * sums digits only below 100, so the year gets three passes: 1987 → 98+7=105 → 10+5=15 → 1+5=6.
 	 * Values at or below 9 pass through unchanged, and negative input keeps its sign.
 	 */
 	public int caltosingledigit(int data, int loop) {
 
-		int a = data;
 		for (int i = 0; i < loop; i++) {
 
-			rem = a % 10;
-			ans = (int) (a / 10);
+			rem = data % 10;
+			ans = data / 10;
 
-			a = rem + ans;
+			data = rem + ans;
 		}
-		return a;
+		return data;
 	}
 
 	/**
@@ -297,14 +296,6 @@ public class CareerPath  extends Fragment {
 
 	@Override
 	public void onResume() {
-
-		// Both reads here only change a local value that is never used afterward.
-		int counter= sharedpreferences.getInt("count", 0);
-
-		if(counter<=6){
-			counter= sharedpreferences.getInt("firstvisit", 0);
-		}
-
 
 		// showPopupAds, like the lists, belongs to this instance; MoreAppsText throws on an empty
 		// app_name_2, because Random.nextInt(0) is illegal.
@@ -353,8 +344,7 @@ public class CareerPath  extends Fragment {
 	private Runnable changeAdBoolMoreapps = new Runnable() {
 		public void run() {
 
-			boolean valBool = parser.getVAlBool();
-			if(!valBool){
+			if(!parser.getVAlBool()){
 				mHandlerMoreapps.postDelayed(changeAdBoolMoreapps, 200);
 				showPopupAds=false;
 

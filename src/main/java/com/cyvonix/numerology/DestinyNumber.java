@@ -102,13 +102,9 @@ public class DestinyNumber extends Fragment {
 
 
 		Bundle bundle = getArguments();
-		String fname1 = bundle.getString("fname");
-		String mname1 = bundle.getString("mname");
-		String lname1 = bundle.getString("lname");
-
-		fname = fname1;
-		mname = mname1;
-		lname = lname1;
+		fname = bundle.getString("fname");
+		mname = bundle.getString("mname");
+		lname = bundle.getString("lname");
 
 		// The three parts are joined with no separator, so only the letters count. A null part is
 		// appended as the text "null", and those four letters are then counted too.
@@ -448,10 +444,6 @@ public class DestinyNumber extends Fragment {
 	@Override
 	public void onResume() {
 
-		int count = sharedpreferences.getInt("count", 0);
-		if(count <= 6){
-			sharedpreferences.getInt("firstvisit", 0);
-		}
 		// Once the list has loaded, each resume picks a new random app name. Before that, polling
 		// starts only if no links are held yet.
 		if (showPopupAds == true) {

@@ -291,9 +291,6 @@ public class FashionStyle extends Fragment {
     @Override
     public void onResume() {
 
-        if (sharedpreferences.getInt("count", 0) <= 6) {
-            sharedpreferences.getInt("firstvisit", 0);
-        }
         // showPopupAds belongs to this instance and is true once its own lists have loaded. When
         // no links have been loaded yet, a new load and poll is started.
         if (showPopupAds == true) {// Moreapps Promotion code

@@ -205,12 +205,10 @@ public class HealthPath extends Fragment {
 			Log.e("wwww  "+sw, "  hhhhhh  "+sh);
 			android.view.ViewGroup.LayoutParams  params= share.getLayoutParams();
 			// The button height is 6% of the screen height, for example 1920 px × 0.06 = 115 px.
-			int d=(int) (sh*0.06);
-			params.height = d;
+			params.height = (int) (sh*0.06);
 
 			android.view.ViewGroup.LayoutParams  params1= moreapps.getLayoutParams();
-			int d1=(int) (sh*0.06);
-			params1.height = d1;
+			params1.height = (int) (sh*0.06);
 		 
 		 
 		share.setOnClickListener(new View.OnClickListener() {
@@ -326,16 +324,6 @@ private MoreappsData parser;
 	
 	@Override
 	public void onResume() {
-		// Both of these checks read preference values but take no action.
-		if(sharedpreferences.getInt("count", 0)<=6)
-		{
-			if(sharedpreferences.getInt("firstvisit", 0)==0)
-			{
-			}
-		}
-		
-		
-		
 		// If the data is already loaded, only a random app name is picked. Otherwise polling
 		// starts, but only when no links have been fetched yet.
 		if (showPopupAds==true) {

@@ -231,8 +231,7 @@ public class HiddenTalent extends Fragment{
 		    {
 				Calculate.sharerateusclicked=true;
 				
-				String msg11 ="";
-				msg11= msg11+getResources().getString(R.string.share1)+" "+"\n\n"
+				String msg11 = getResources().getString(R.string.share1)+" "+"\n\n"
 				+heading.getText().toString()+"\n\n"+hiddentalenttext.toString();
 				
 				// Html.fromHtml turns the <br> tags into line breaks. Its result is joined into a
@@ -322,11 +321,6 @@ public class HiddenTalent extends Fragment{
 
 	@Override
 	public void onResume() {
-		// Reads firstvisit but ignores the result, so this branch has no effect.
-		if (sharedpreferences.getInt("count", 0) <= 6) {
-			sharedpreferences.getInt("firstvisit", 0);
-		}
-
 		// Once the promotion data is loaded, a new app name is picked on each resume. Otherwise
 		// polling starts only if no links are held yet.
 		if (showPopupAds == true) {
@@ -360,7 +354,6 @@ public class HiddenTalent extends Fragment{
 					R.layout.rateusdialog, null);
 
 			dialogD = new Dialog(getActivity());
-			dialogD.getWindow();
 
 			
 			// Must come before setContentView, because window features cannot be requested after

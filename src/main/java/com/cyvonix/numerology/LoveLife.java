@@ -282,12 +282,6 @@ public class LoveLife extends Fragment {
 
     @Override
     public void onResume() {
-        int i = sharedpreferences.getInt("count", 0);
-        if (i <= 6) {
-            sharedpreferences.getInt("firstvisit", 0);
-        }
-
-
         // If data has already arrived, only a new random name is picked. Otherwise loading starts
         // again only while no links are held.
         if (showPopupAds) {

@@ -8,7 +8,6 @@ public final class MainActivity extends FlutterActivity {
     @Override // io.flutter.embedding.android.FlutterActivity
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        getContext();
         // The "listTile" key must match the factoryId used on the Dart side and the name
         // unregistered in cleanUpFlutterEngine; registering after super keeps plugins attached
         // first.

@@ -538,10 +538,6 @@ public class NameInitials extends Fragment {
 
     @Override
     public void onResume() {
-        int count = sharedpreferences.getInt("count", 0);
-        if (count <= 6) {
-            sharedpreferences.getInt("firstvisit", 0);
-        }
         // If data already arrived, only a new random entry is shown. If no links are loaded yet,
         // polling starts. Otherwise nothing is fetched again.
         if (showPopupAds) {

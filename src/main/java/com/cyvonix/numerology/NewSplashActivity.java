@@ -209,9 +209,6 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
         nobtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The new Bundle is created and dropped; only the visibility changes below take
-                // effect.
-                new Bundle();
                 BirthDate.exitbool = false;
                 exitlayout.setVisibility(View.INVISIBLE);
                 startbtn.setVisibility(View.VISIBLE);
@@ -600,7 +597,6 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
         View dialogview = View.inflate(this, R.layout.consent_iagree, null);
 
         dialogD = new Dialog(this);
-        dialogD.getWindow();
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogD.setContentView(dialogview);
         dialogD.setCancelable(false);

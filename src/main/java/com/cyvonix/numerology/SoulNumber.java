@@ -515,12 +515,6 @@ public class SoulNumber extends Fragment {
     @Override
     public void onResume() {
 
-        int firstvis = 0;
-        if(sharedpreferences.getInt("count", 0)<=6){
-            firstvis =sharedpreferences.getInt("firstvisit", 0);
-
-        }
-
         // Three cases. Ad data already loaded: pick a fresh random app name. Links present but
         // flag not set: do nothing. Nothing loaded: start polling.
         if(showPopupAds){

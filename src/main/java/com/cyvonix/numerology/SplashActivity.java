@@ -685,7 +685,6 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         }
         View view = View.inflate(this, R.layout.consent_iagree, null);
         dialogD = new Dialog(SplashActivity.this);
-        dialogD.getWindow();
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogD.setContentView(view);
         // The dialog cannot be dismissed with back or an outside tap. It closes only when the user

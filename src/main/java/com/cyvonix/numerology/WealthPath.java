@@ -27,7 +27,6 @@ import com.ironsource.mediationsdk.IronSource;
 import com.moreappslibrary.MoreappsData;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 
@@ -114,7 +113,6 @@ public class WealthPath extends Fragment {
             }
         });
 
-        moneypathnumber = caltosingledigit(totalofdate, 1);
         moneypathnumber = caltosingledigit(totalofdate, 1);
 
 
@@ -343,8 +341,6 @@ public class WealthPath extends Fragment {
         Uri uri = Uri.parse(link);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
-        HashMap<String, String> map = new HashMap<String, String>();
-        map.put("moreapps", link);
         MyApplication.eventAnalytics.trackEvent("MoreApps", "textstyle", app_name_2.get(appnamenum), false, true);
     }
 }
