@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -521,9 +522,8 @@ public class BirthDate extends FragmentActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so any configuration change
-        // pins the screen to portrait.
-        setRequestedOrientation(1);
+        // Any configuration change pins the screen to portrait.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public static void stopRunnable() {

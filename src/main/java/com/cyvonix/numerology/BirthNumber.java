@@ -250,7 +250,7 @@ public class BirthNumber extends Fragment {
         int sdk = Build.VERSION.SDK_INT;
         // Below API 11 only the older android.text.ClipboardManager exists, which takes text
         // directly rather than ClipData.
-        if (sdk >= 11) {
+        if (sdk >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             // msg2 is plain text with its line breaks, so it is copied as it was shared.
             ClipData clip = ClipData.newPlainText("label", msg2);

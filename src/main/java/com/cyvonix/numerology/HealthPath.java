@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -87,7 +88,7 @@ public class HealthPath extends Fragment {
 		
 	    face=Typeface.createFromAsset(getActivity().getAssets(),  "fonts/georgiar.ttf"); 
 		// The preferences and editor are static, so every instance shares them with AddRateClicks.
-		sharedpreferences = getActivity().getSharedPreferences("MYPREFERENCE", 0);
+		sharedpreferences = getActivity().getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
 		editor = sharedpreferences.edit();
 
 		Bundle bundle=getArguments();
@@ -262,7 +263,7 @@ public class HealthPath extends Fragment {
 	    	// the text clipboard. Both paths copy the same text and show the same toast.
 	    	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 			{
-				android.content.ClipboardManager clipboard=( android.content.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE); 
+				android.content.ClipboardManager clipboard=( android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE); 
 			    ClipData clip = ClipData.newPlainText("label", msg2);
 			    clipboard.setPrimaryClip(clip);
 			    
@@ -271,7 +272,7 @@ public class HealthPath extends Fragment {
 			}
 	        else 
 	        {
-	        	android.text.ClipboardManager clipboard=(android.text.ClipboardManager)getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+	        	android.text.ClipboardManager clipboard=(android.text.ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 	        	clipboard.setText(msg2);
 	        	
 	        	Toast clipToast=Toast.makeText(getActivity(), getResources().getString(R.string.textcopied), Toast.LENGTH_LONG);

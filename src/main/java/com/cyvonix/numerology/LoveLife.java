@@ -100,7 +100,7 @@ public class LoveLife extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main1, container, false);
         trans = Locale.getDefault().getLanguage().toString();
         face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/georgiar.ttf");
-        sharedpreferences = getActivity().getSharedPreferences(PREFS_NAME, 0);
+        sharedpreferences = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
 
