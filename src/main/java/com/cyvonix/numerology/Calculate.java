@@ -102,7 +102,7 @@ public class Calculate extends AppCompatActivity {
         // back is pressed.
         editor.putInt("inappreview", sharedpreferences.getInt("inappreview", 0) + 1).apply();
         if (sharedpreferences.getInt("inappreview", 0) > 6 || sharedpreferences.getInt("inappreview", 0) == 1) {
-            RateAndReview1(getApplicationContext());
+            prepareReviewFlow(getApplicationContext());
         }
         // "count" records how many times a result has been viewed. The value read before the
         // increment is kept in nooftimes_resultviewd.
@@ -196,7 +196,7 @@ public class Calculate extends AppCompatActivity {
      * Only prepares the Play review flow. It stores the ReviewInfo on success and shows nothing.
      * On failure, reviewInfo stays null and RateAndReview falls back to the custom dialog.
      */
-    public void RateAndReview1(Context context) {
+    public void prepareReviewFlow(Context context) {
             manager = ReviewManagerFactory.create(context);
             Task<ReviewInfo> request = manager.requestReviewFlow();
             request.addOnCompleteListener(new com.google.android.play.core.tasks.OnCompleteListener<ReviewInfo>() {
@@ -228,7 +228,7 @@ public class Calculate extends AppCompatActivity {
 
         try {
 
-            // manager and reviewInfo are both set only by a successful RateAndReview1. If the
+            // manager and reviewInfo are both set only by a successful prepareReviewFlow. If the
             // async request has not finished, or it failed, the in-app dialog is shown instead.
             if (manager != null  && reviewInfo != null) {
                 Log.d("rate_dialog", "ratenadreview Else block...will display dialog");

@@ -144,10 +144,10 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
         settingsbtn.setOnClickListener(this);
 
         consentInformation = ConsentInformation.getInstance(this);
-        // The consent lookup is tied to this publisher id; it must be set before EUCONSENT_DEMO1()
+        // The consent lookup is tied to this publisher id; it must be set before checkEuConsent()
         // is called.
         publisherIds = new String[] {"pub-0000000000000000"};
-        EUCONSENT_DEMO1();
+        checkEuConsent();
 
         moreapps = new ArrayList<Integer>();
         typeface = Typeface.createFromAsset(getAssets(), "fonts/georgiar.ttf");
@@ -450,7 +450,7 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
         }
 
         // Consent is checked again on every resume as well as in onCreate.
-        EUCONSENT_DEMO1();
+        checkEuConsent();
     }
 
     @Override
@@ -538,7 +538,7 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
      * callback arrives later, so the check at the end uses the flag as it stands before this
      * update.
      */
-    public void EUCONSENT_DEMO1() {
+    public void checkEuConsent() {
         consentInformation.requestConsentInfoUpdate(publisherIds,new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
@@ -552,7 +552,7 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
                         // Location in the EU
                         editor.putBoolean("googleads_consent", false);
                         editor.commit();
-                        EUCONSENT_DEMO();
+                        showEuConsentDialog();
                         settingsbtn.setVisibility(View.VISIBLE);
 
                     } else {
@@ -570,7 +570,7 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
                         if (!sharedPreferences.getBoolean("googleads_consent",false)) {
                             editor.putBoolean("googleads_consent", false);
                             editor.commit();
-                            EUCONSENT_DEMO();
+                            showEuConsentDialog();
                         }
                     }
                 }
@@ -590,7 +590,7 @@ public class NewSplashActivity extends Activity implements View.OnClickListener 
      * Shows at most one consent dialog at a time; it cannot be cancelled, so it closes only
      * through the agree button.
      */
-    public void EUCONSENT_DEMO() {
+    public void showEuConsentDialog() {
         if(dialogD !=null && dialogD.isShowing()){
             return;
         }

@@ -123,7 +123,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         inEeaOrUnknown =  consentInformation.isRequestLocationInEeaOrUnknown();
         Log.e("AAAAAAAAAAAA", "***********" + inEeaOrUnknown);
         // Runs the consent check on every create. It runs again in onResume.
-        EUCONSENT_DEMO1();
+        checkEuConsent();
 
         for(int i=0;i<6;i++) {
             imageView[i] = (ImageView) findViewById(img[i]);
@@ -575,7 +575,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         } else if (app_link.size() <= 0) {
             startRunnable();
         }
-        EUCONSENT_DEMO1();
+        checkEuConsent();
 
         IronSource.onResume(activity);
         super.onResume();
@@ -610,7 +610,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      * Asks for the consent status, then shows or hides the settings button. The dialog is shown
      * when the user is in the EEA or the location is unknown and consent has not been given here.
      */
-    public void EUCONSENT_DEMO1() {
+    public void checkEuConsent() {
 
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
@@ -625,7 +625,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                         editor.putBoolean("googleads_consent", false);
                         editor.commit();
-                        EUCONSENT_DEMO();
+                        showEuConsentDialog();
                         inEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
                         Log.e("AAAAAAAAAAAA", "***********" + inEeaOrUnknown);
                         settingsbtn.setVisibility(View.VISIBLE);
@@ -653,7 +653,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
                         editor.putBoolean("googleads_consent",false);
                         editor.commit();
-                        EUCONSENT_DEMO();
+                        showEuConsentDialog();
                     }
 
 
@@ -675,10 +675,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         }
 
     }
-    public void EUCONSENT_DEMO()
+    public void showEuConsentDialog()
     {
 
-        // Stops a second dialog being stacked, since EUCONSENT_DEMO can be reached from both
+        // Stops a second dialog being stacked, since showEuConsentDialog can be reached from both
         // onCreate and onResume.
         if (dialogD != null && dialogD.isShowing()) {
             return;
